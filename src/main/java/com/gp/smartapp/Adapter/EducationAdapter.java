@@ -1,0 +1,314 @@
+package com.gp.smartapp.Adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
+import com.gp.smartapp.Activity.AppDetailActivity;
+import com.gp.smartapp.Module.App;
+import com.gp.smartapp.R;
+import com.gp.smartapp.Util.CommonUtil;
+import com.gp.smartapp.Util.Constant;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyViewHolder> {
+
+    private Activity activity;
+    private ArrayList<App> dataArray = new ArrayList<>();
+
+    private DownloadManager downloadManager;
+    private SparseIntArray ids = new SparseIntArray();
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public ImageView app_icon;
+        public TextView app_name;
+        public TextView txt_status;
+        public TextView app_path;
+        public RelativeLayout install;
+        public ProgressBar download_progress;
+        public CardView card_item;
+
+        public MyViewHolder(View view) {
+            super(view);
+
+            app_icon = view.findViewById(R.id.app_icon);
+            app_name = view.findViewById(R.id.app_name);
+            app_path = view.findViewById(R.id.app_path);
+            download_progress = view.findViewById(R.id.download_progress);
+            install = view.findViewById(R.id.install);
+            txt_status = view.findViewById(R.id.txt_status);
+            card_item = view.findViewById(R.id.card_item);
+        }
+    }
+
+    public EducationAdapter(Activity mContext, ArrayList<App> dataArray) {
+        this.activity = mContext;
+        this.dataArray = dataArray;
+
+        final OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
+        downloadManager = new DownloadManager.Builder().context(activity)
+                .downloader(OkHttpDownloader.create(okHttpClient))
+                .build();
+    }
+
+    @Override
+    @NonNull
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.app_item, parent, false);
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+        holder.app_icon.setImageDrawable(activity.getResources().getDrawable(dataArray.get(position).getAppIcon()));
+        holder.app_name.setText(dataArray.get(position).getAppName());
+        if(dataArray.get(position).isInstall()) {
+            holder.txt_status.setText(activity.getResources().getString(R.string.Open));
+        } else {
+            holder.txt_status.setText(activity.getResources().getString(R.string.Install));
+        }
+
+        holder.install.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view)  {
+                try {
+                    // Start lengthy operation in a background thread
+                    new Thread(new Runnable() {
+                        public void run() {
+                            if(holder.txt_status.getText().equals(activity.getResources().getString(R.string.Installing))) {
+                                if(!holder.app_path.getText().toString().isEmpty())
+                                    goToInstall(holder.app_path.getText().toString());
+                            } else if(holder.txt_status.getText().equals(activity.getResources().getString(R.string.Open))) {
+                                if(dataArray.get(position).getLaunchActivity().isEmpty()) {
+                                    Intent i = activity.getPackageManager().getLaunchIntentForPackage(dataArray.get(position).getPackageName());
+                                    activity.startActivity(i);
+                                } else {
+                                    Intent myIntent = new Intent();
+                                    myIntent.setClassName(dataArray.get(position).getPackageName(), dataArray.get(position).getLaunchActivity());
+                                    activity.startActivity(myIntent);
+                                }
+                            } else if(!holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
+                                if (CommonUtil.isStoragePermissionGranted(activity)) {
+                                    try {
+                                        File list = new File(Environment.getExternalStoragePublicDirectory(
+                                                Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+                                        String[] file = dataArray.get(position).getDownloadURL().split("/");
+                                        CommonUtil.getListFiles(list, file[file.length - 1].split("[.]"));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                    activity.runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            holder.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.button_box));
+                                            holder.txt_status.setText(activity.getResources().getString(R.string.Downloading));
+                                            holder.txt_status.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                                        }
+                                    });
+
+                                    download(dataArray.get(position).getAppID(), dataArray.get(position).getDownloadURL(),
+                                            dataArray.get(position).getAppIcon(), dataArray.get(position).getAppName(),
+                                            holder.download_progress, holder.txt_status, holder.app_path);
+                                }
+
+
+                            } else if(holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
+
+                            }
+                        }
+                    }).start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        holder.card_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                try {
+                    if(!holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
+                        Intent i = new Intent(activity.getApplicationContext(), AppDetailActivity.class);
+                        Constant.app = dataArray.get(position);
+                        activity.startActivity(i);
+                    } else {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.DownloadError), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void goToInstall(String path) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri apkURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                    FileProvider.getUriForFile(activity, Constant.fileprovider, new File(path)) : Uri.fromFile(new File(path));
+            intent.setDataAndType(Uri.parse(apkURI + ""), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                    | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+
+            activity.startActivity(intent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataArray.size();
+    }
+
+    private class Callback extends DownloadCallback {
+        private ProgressBar download_progress;
+        private TextView txt_status;
+        private TextView app_path;
+
+        private long startTimestamp = 0;
+        private long startSize = 0;
+
+        public Callback(ProgressBar download_progress, TextView txt_status, TextView app_path) {
+            this.download_progress = download_progress;
+            this.txt_status = txt_status;
+            this.app_path = app_path;
+        }
+
+        @Override
+        public void onStart(int id, long totalBytes) {
+            startTimestamp = System.currentTimeMillis();
+        }
+
+        @Override
+        public void onRetry(int id) {
+            queryIndex(id);
+        }
+        @Override
+        public void onProgress(int id, long progress, long total) {
+            int preProgress = (int) (progress * 100.0f / total);
+            if(preProgress == 100) preProgress = 0;
+
+            try {
+                int diffTime = (int) (System.currentTimeMillis() - startTimestamp + 1);
+                int downloadSize = (int) ((progress - startSize) * 1000 / diffTime) / 1024;
+
+                startSize = progress;
+
+                queryIndex(id);
+
+                final int finalProgress = preProgress;
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        download_progress.setProgress(finalProgress);
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onSuccess(int id, String url) {
+            try {
+                queryIndex(id);
+
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        download_progress.setProgress(100);
+                        download_progress.setProgressDrawable(activity.getResources().getDrawable(R.drawable.bottom_box1));
+                        txt_status.setText(activity.getResources().getString(R.string.Installing));
+                        txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
+                        app_path.setText(url);
+                        goToInstall(url);
+                    }
+                });
+            }  catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onFailure(int id, int errorCode, String errorMessage) {
+            try {
+                queryIndex(id);
+
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.DownloadFailed), Toast.LENGTH_SHORT).show();
+
+                        download_progress.setBackground(activity.getResources().getDrawable(R.drawable.bottom_box1));
+                        txt_status.setText(activity.getResources().getString(R.string.Install));
+                        txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
+                    }
+                });
+            }  catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private void download(int appID, String downloadUrl, int iconID, String appName, ProgressBar progress, TextView action, TextView path) {
+        try {
+            int id = ids.get(appID, -1);
+            if (downloadManager.isDownloading(id)) {
+                downloadManager.cancel(id);
+            } else {
+                DownloadRequest request = new DownloadRequest.Builder().url(downloadUrl)
+                        .downloadCallback(new Callback(progress, action, path))
+                        .retryTime(3)
+                        .retryInterval(10, TimeUnit.SECONDS)
+                        .progressInterval(1, TimeUnit.SECONDS)
+                        .priority(appID == 4 ? Priority.HIGH : Priority.NORMAL)
+                        // mobile and Wi-Fi networks
+                        .allowedNetworkTypes(3)
+                        .build();
+
+                id = downloadManager.add(request);
+                ids.put(appID, id);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int queryIndex(int id) {
+        for (int index = 0; index < ids.size(); index++) {
+            if (ids.valueAt(index) == id) {
+                return ids.keyAt(index);
+            }
+        }
+
+        return 0;
+    }
+}
