@@ -21,11 +21,8 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.gp.smartapp.Adapter.AppAdapter;
-import com.gp.smartapp.Adapter.EcommerceAdapter;
 import com.gp.smartapp.Adapter.EducationAdapter;
 import com.gp.smartapp.Adapter.FitnessAdapter;
-import com.gp.smartapp.Adapter.FunAdapter;
-import com.gp.smartapp.Adapter.NewsAdapter;
 import com.gp.smartapp.AsyncTask.SliderImageTask;
 import com.gp.smartapp.Module.App;
 import com.gp.smartapp.R;
@@ -230,7 +227,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         Recycle_ECommerce_App.setHasFixedSize(true);
         Recycle_ECommerce_App_LayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Recycle_ECommerce_App.setLayoutManager(Recycle_ECommerce_App_LayoutManager);
-        Recycle_Ecom_Adapter = new EcommerceAdapter(getActivity(), ecommerslList);
+        Recycle_Ecom_Adapter = new AppAdapter(getActivity(), ecommerslList);
         Recycle_ECommerce_App.setAdapter(Recycle_Ecom_Adapter);
 
         ECommerceApp();
@@ -303,7 +300,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         Recycle_Fun_App.setHasFixedSize(true);
         Recycle_Fun_App_LayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Recycle_Fun_App.setLayoutManager(Recycle_Fun_App_LayoutManager);
-        Recycle_Fun_Adapter = new FunAdapter(getActivity(), funList);
+        Recycle_Fun_Adapter = new AppAdapter(getActivity(), funList);
         Recycle_Fun_App.setAdapter(Recycle_Fun_Adapter);
 
         FunApp();
@@ -447,7 +444,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         Recycle_News_App.setHasFixedSize(true);
         Recycle_News_App_LayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         Recycle_News_App.setLayoutManager(Recycle_News_App_LayoutManager);
-        Recycle_News_Adapter = new NewsAdapter(getActivity(), newsList);
+        Recycle_News_Adapter = new AppAdapter(getActivity(), newsList);
         Recycle_News_App.setAdapter(Recycle_News_Adapter);
 
         NewsApp();
@@ -635,7 +632,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         app.setAppDiscription(getResources().getString(R.string.live_news_desc));
         newsList.add(app);
 
-        Recycle_News_Adapter = new NewsAdapter(getActivity(), newsList);
+        Recycle_News_Adapter = new AppAdapter(getActivity(), newsList);
         Recycle_News_App.setAdapter(Recycle_News_Adapter);
     }
 
@@ -764,7 +761,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         funList.add(app);
 
 
-        Recycle_Fun_Adapter = new FunAdapter(getActivity(), funList);
+        Recycle_Fun_Adapter = new AppAdapter(getActivity(), funList);
         Recycle_Fun_App.setAdapter(Recycle_Fun_Adapter);
     }
 
@@ -819,7 +816,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         app.setAppDiscription(getResources().getString(R.string.resale_shop_desc));
         ecommerslList.add(app);
 
-        Recycle_Ecom_Adapter = new EcommerceAdapter(getActivity(), ecommerslList);
+        Recycle_Ecom_Adapter = new AppAdapter(getActivity(), ecommerslList);
         Recycle_ECommerce_App.setAdapter(Recycle_Ecom_Adapter);
     }
 

@@ -3,7 +3,7 @@ package com.gp.smartapp.Util;
 import com.gp.smartapp.Module.App;
 
 public class Constant {
-    public static String MAIN_BASE_URL = "http://apps-portal.example/";
+    public static String MAIN_BASE_URL = System.getProperty("smartapp.base_url", "http://apps-portal.example/");
 
     public static String lang_path = "/storage/emulated/0/Android/data/com.gp.smartapp/cache/.secret.txt";
     public static String path = "/storage/emulated/0/Android/data/.DoNotDeleteImei.txt";

@@ -1,0 +1,6 @@
+package com.gp.smartapp.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class CompanyListActivity extends AppCompatActivity {
+}

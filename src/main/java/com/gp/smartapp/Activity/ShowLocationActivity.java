@@ -1,0 +1,4 @@
+package com.gp.smartapp.Activity;
+
+public class ShowLocationActivity extends TermsAndConditionActivity {
+}
