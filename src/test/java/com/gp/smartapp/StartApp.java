@@ -23,9 +23,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * Not a test: the README's start command. Starts the manifest's LAUNCHER activity under
- * Robolectric, follows the screens it opens, prints the texts the last one shows and writes its
- * picture to target/start.png.
+ * Not a test: the README's start command. Starts the portal stand-in and the manifest's LAUNCHER
+ * activity under Robolectric, follows the screens it opens, prints the texts the last one shows
+ * and writes its picture to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("portal: " + Portal.start());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
