@@ -1,5 +1,8 @@
 package com.gp.smartapp;
 
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -7,10 +10,17 @@ import java.net.Socket;
 
 /**
  * Starts the portal stand-in (stubs/portal) once for the whole run, on a free port of this
- * machine, and points the app at it through the smartapp.base_url property. Call it before the
- * app's code first runs. Its log goes to target/portal.log.
+ * machine, and points the app at it through the smartapp.base_url property. Surefire runs it as a
+ * listener before the first test, so before the app's code first reads the property. Its log goes
+ * to target/portal.log.
  */
-public final class Portal {
+public final class Portal extends RunListener {
+
+    @Override
+    public void testRunStarted(Description description) {
+        start();
+    }
+
     public static final String PROPERTY = "smartapp.base_url";
 
     public static synchronized String start() {
