@@ -64,6 +64,7 @@ public class AppInstallReciever extends BroadcastReceiver {
 
         app = new App();
         app.setAppID(appList.get(position).getAppID());
+        app.setServerAppID(appList.get(position).getServerAppID());
         app.setAppIcon(appList.get(position).getAppIcon());
         app.setAppName(appList.get(position).getAppName());
         app.setDownloadURL(appList.get(position).getDownloadURL());
