@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,26 +45,13 @@ import java.time.Duration;
 /** J5 to J10: the dashboard's rows, slider, install, open, detail and installed refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private ConnectivityManager connectivity;
-    private NetworkInfo network;
-
     @Before
     public void registeredUser() {
         Ui.registered();
-        connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        network = connectivity.getActiveNetworkInfo();
     }
 
-    private void online(boolean online) {
-        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
-    }
-
-    /** Offline, so that the licence check (always refused by the portal) does not log out. */
-    private DashboardActivity dashboard() {
-        online(false);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        online(true);
-        return dashboard;
+    private static DashboardActivity dashboard() {
+        return Ui.dashboard();
     }
 
     private static void installed(String packageName) {
@@ -200,7 +185,7 @@ public class DashboardTest {
         AppDetailActivity youTube = detailOf(dashboard, R.id.Recycle_Fun_App, 0);
         assertEquals(1, screenshots(youTube).getItemCount());
 
-        online(false);
+        Ui.online(false);
         AppDetailActivity offline = detailOf(dashboard, R.id.Recycle_Safety_App, 1);
         assertEquals(1, screenshots(offline).getItemCount());
         assertEquals("No internet connection", Ui.toast());

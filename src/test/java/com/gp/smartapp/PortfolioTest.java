@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,22 +22,15 @@ import com.gp.smartapp.Activity.SubCategoryListActivity;
 import com.gp.smartapp.Util.RestJsonClient;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J11: the retailer's portfolio, from the Portfolio card to a placed order. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioTest {
-
-    @Before
-    public void registeredUser() {
-        Ui.registered();
-    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -63,11 +54,7 @@ public class PortfolioTest {
     }
 
     private static SubCategoryListActivity samsungMobiles() {
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        DashboardActivity dashboard = Ui.dashboard();
         ((RecyclerView) dashboard.findViewById(R.id.Recycle_ECommerce_App)).findViewHolderForAdapterPosition(0).itemView.performClick();
 
         CompanyListActivity companies = open(CompanyListActivity.class, Ui.nextStarted(dashboard));

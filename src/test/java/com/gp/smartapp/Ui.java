@@ -4,18 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import com.gp.smartapp.Activity.DashboardActivity;
 
 import com.gp.smartapp.Util.Constant;
 import com.gp.smartapp.Util.SharedPreference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** What the job tests share: waiting for the app's background work, toasts, a registered user. */
+/**
+ * What the job tests share: waiting for the app's background work, toasts, the network, a
+ * registered user and the dashboard.
+ */
 public final class Ui {
+    private static NetworkInfo network;
 
     /** Runs the main looper until the condition holds, while the app's threads talk to the portal. */
     public static void waitFor(BooleanSupplier condition) {
@@ -47,6 +56,26 @@ public final class Ui {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static void online(boolean online) {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        if (connectivity.getActiveNetworkInfo() != null) {
+            network = connectivity.getActiveNetworkInfo();
+        }
+        shadowOf(connectivity).setActiveNetworkInfo(online ? network : null);
+    }
+
+    /**
+     * The dashboard of a registered user, started offline so that the licence check (which the
+     * portal always refuses) does not log out; online again afterwards.
+     */
+    public static DashboardActivity dashboard() {
+        registered();
+        online(false);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        online(true);
+        return dashboard;
     }
 
     /** The preferences a registered user has, so that a test starts behind the licence check. */
