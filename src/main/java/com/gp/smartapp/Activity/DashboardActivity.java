@@ -1,11 +1,17 @@
 package com.gp.smartapp.Activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.gp.smartapp.AsyncTask.CheckAppUpdate;
+import com.gp.smartapp.AsyncTask.FCMRegisterTask;
 import com.gp.smartapp.Fragment.AboutUsFragment;
 import com.gp.smartapp.Fragment.DashboardFragment;
 import com.gp.smartapp.Fragment.FeedbackFragment;
@@ -13,9 +19,13 @@ import com.gp.smartapp.Fragment.HelpFragment;
 import com.gp.smartapp.Fragment.SettingFragment;
 import com.gp.smartapp.Fragment.VideosFragment;
 import com.gp.smartapp.R;
+import com.gp.smartapp.Util.CommonUtil;
+import com.gp.smartapp.Util.Constant;
+import com.gp.smartapp.Util.SharedPreference;
 
 /**
- * The registered user's home: tabs over the dashboard's six screens, the app rows first.
+ * The registered user's home: tabs over the dashboard's six screens, the app rows first. Online,
+ * it also sends the push token until the portal has it and asks the portal for a newer version.
  */
 public class DashboardActivity extends AppCompatActivity {
 
@@ -46,6 +56,31 @@ public class DashboardActivity extends AppCompatActivity {
             }
         });
         showFragment(0);
+
+        if (CommonUtil.isOnline(this)) {
+            sendToken();
+            try {
+                int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+                new CheckAppUpdate(this, versionCode).execute(Constant.BASE_URL + "check_update", "SmartApp");
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Sends the token that MyFirebaseMessagingService stored, unless the portal has taken it.
+     */
+    public void sendToken() {
+        if (!SharedPreference.isBooleanSet(this, "FCM_UPDATED")) {
+            String imei;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                imei = SharedPreference.getStringValue(Constant.IMEI, "NO", this);
+            } else {
+                imei = CommonUtil.getUniqueIMEIId(this);
+            }
+            new FCMRegisterTask(this).execute("SmartApp", imei, SharedPreference.getStringValue(Constant.DeviceToken, "", this));
+        }
     }
 
     private void showFragment(int position) {
@@ -72,6 +107,20 @@ public class DashboardActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
     }
 
-    public static void goToUpdateFCM(DashboardActivity activity, String message) {
+    /**
+     * The portal did not take the push token: says why, and sends it again on Retry.
+     */
+    public static void goToUpdateFCM(final DashboardActivity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setIcon(R.mipmap.ic_launcher)
+                .setTitle(activity.getString(R.string.app_name))
+                .setMessage(message)
+                .setPositiveButton(activity.getString(R.string.Retry), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        activity.sendToken();
+                    }
+                }).show();
     }
 }
