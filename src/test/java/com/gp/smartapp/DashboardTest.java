@@ -50,10 +50,6 @@ public class DashboardTest {
         Ui.registered();
     }
 
-    private static DashboardActivity dashboard() {
-        return Ui.dashboard();
-    }
-
     private static void installed(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -68,7 +64,7 @@ public class DashboardTest {
     @Test
     public void rowsShowTheirAppsWithInstallOrOpen() {
         installed(Constant.com_gp_theftprotection);
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         int[] rows = {R.id.Recycle_Safety_App, R.id.Recycle_ECommerce_App, R.id.Recycle_Fun_App, R.id.Recycle_Fitness_App, R.id.Recycle_News_App, R.id.Recycle_Education_App};
         int[] sizes = {7, 4, 5, 4, 2, 4};
         for (int i = 0; i < rows.length; i++) {
@@ -81,7 +77,7 @@ public class DashboardTest {
 
     @Test
     public void arrowPagesARowToItsEndAndBack() {
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         ImageView arrow = dashboard.findViewById(R.id.scrollSafety);
         LinearLayoutManager row = (LinearLayoutManager) ((RecyclerView) dashboard.findViewById(R.id.Recycle_Safety_App)).getLayoutManager();
         int[] lastVisible = new int[4];
@@ -100,7 +96,7 @@ public class DashboardTest {
 
     @Test
     public void offlineTheSliderShowsTheFourBundledSlides() {
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         SliderLayout slider = dashboard.findViewById(R.id.slider);
         Object slides = ReflectionHelpers.callInstanceMethod(slider, "getRealAdapter");
         assertEquals(4, (int) ReflectionHelpers.callInstanceMethod(slides, "getCount"));
@@ -124,7 +120,7 @@ public class DashboardTest {
         File earlier = new File(downloads, "familyprotector-1.apk");
         Files.write(earlier.toPath(), "old".getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
 
         ((View) status(dashboard, R.id.Recycle_Safety_App, 0).getParent()).performClick();
         Intent installer = null;
@@ -148,7 +144,7 @@ public class DashboardTest {
         SharedPreference.setStringValue(Constant.IMEI, "356938035643809", RuntimeEnvironment.getApplication());
         installed(Constant.com_gp_theftprotection);
         installed(Constant.com_gp_livetv);
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
 
         ((View) status(dashboard, R.id.Recycle_Safety_App, 1).getParent()).performClick();
         Intent antiTheft = Ui.nextStarted(dashboard);
@@ -176,7 +172,7 @@ public class DashboardTest {
 
     @Test
     public void detailShowsThePortalsScreenshotsOrTheDefaultImage() {
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         AppDetailActivity antiTheft = detailOf(dashboard, R.id.Recycle_Safety_App, 1);
         assertEquals("Anti Theft", antiTheft.getSupportActionBar().getTitle().toString());
         assertEquals(2, screenshots(antiTheft).getItemCount());
@@ -194,7 +190,7 @@ public class DashboardTest {
     @Test
     public void uninstallResultGoesBackToTheDashboardOrExplainsDeviceAdmin() {
         installed(Constant.com_gp_theftprotection);
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         AppDetailActivity detail = detailOf(dashboard, R.id.Recycle_Safety_App, 1);
         detail.findViewById(R.id.Uninstall).performClick();
         Intent uninstall = Ui.nextStarted(detail);
@@ -211,7 +207,7 @@ public class DashboardTest {
 
     @Test
     public void anInstalledPackageTurnsItsRowEntryToOpen() {
-        DashboardActivity dashboard = dashboard();
+        DashboardActivity dashboard = Ui.dashboard();
         assertFalse(DashboardFragment.safetyList.get(2).isInstall());
         installed(Constant.com_gp_remoteprevention);
         dashboard.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + Constant.com_gp_remoteprevention)));

@@ -103,23 +103,20 @@ public class PushTest {
         assertEquals("No internet connection", Ui.toast());
     }
 
-    private static AlertDialog dialogSaying(String message) {
-        Ui.waitFor(() -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                TextView text = dialog.findViewById(android.R.id.message);
-                if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
-                    return true;
-                }
-            }
-            return false;
-        });
+    /** The showing dialog with this message, or null. */
+    private static AlertDialog shownSaying(String message) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             TextView text = dialog.findViewById(android.R.id.message);
             if (dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
                 return (AlertDialog) dialog;
             }
         }
-        throw new AssertionError(message);
+        return null;
+    }
+
+    private static AlertDialog dialogSaying(String message) {
+        Ui.waitFor(() -> shownSaying(message) != null);
+        return shownSaying(message);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.gp.smartapp.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -73,13 +72,7 @@ public class DashboardActivity extends AppCompatActivity {
      */
     public void sendToken() {
         if (!SharedPreference.isBooleanSet(this, "FCM_UPDATED")) {
-            String imei;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                imei = SharedPreference.getStringValue(Constant.IMEI, "NO", this);
-            } else {
-                imei = CommonUtil.getUniqueIMEIId(this);
-            }
-            new FCMRegisterTask(this).execute("SmartApp", imei, SharedPreference.getStringValue(Constant.DeviceToken, "", this));
+            new FCMRegisterTask(this).execute("SmartApp", CommonUtil.getImei(this), SharedPreference.getStringValue(Constant.DeviceToken, "", this));
         }
     }
 

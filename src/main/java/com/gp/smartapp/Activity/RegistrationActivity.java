@@ -24,7 +24,6 @@ import com.gp.smartapp.AsyncTask.RegistrationAsynk;
 import com.gp.smartapp.R;
 import com.gp.smartapp.Util.CommonUtil;
 import com.gp.smartapp.Util.Constant;
-import com.gp.smartapp.Util.SharedPreference;
 
 import java.util.List;
 
@@ -104,13 +103,6 @@ public class RegistrationActivity extends AppCompatActivity {
         Toast.makeText(this, getString(message), Toast.LENGTH_SHORT).show();
     }
 
-    private String getImei() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return SharedPreference.getStringValue(Constant.IMEI, "NO", this);
-        }
-        return CommonUtil.getUniqueIMEIId(this);
-    }
-
     public void Register() {
         String latitude = "", longitude = "", installLocation = "";
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
@@ -136,7 +128,7 @@ public class RegistrationActivity extends AppCompatActivity {
         Submit.setEnabled(false);
         new RegistrationAsynk(Submit, progressBar, this).execute(Mobile.getText().toString().trim(),
                 AltMobile.getText().toString().trim(), Email.getText().toString().trim(),
-                Password.getText().toString().trim(), Code.getText().toString().trim(), getImei(),
+                Password.getText().toString().trim(), Code.getText().toString().trim(), CommonUtil.getImei(this),
                 "Android " + Build.VERSION.RELEASE, Build.MANUFACTURER + " " + Build.MODEL,
                 latitude, longitude, installLocation);
     }
@@ -154,7 +146,7 @@ public class RegistrationActivity extends AppCompatActivity {
             toast(R.string.NoInternetConnection);
         } else {
             new ForgotCodeAsynk(progressBar, this).execute(Constant.BASE_URL + "forgot_code",
-                    Mobile.getText().toString().trim(), getImei());
+                    Mobile.getText().toString().trim(), CommonUtil.getImei(this));
         }
     }
 }

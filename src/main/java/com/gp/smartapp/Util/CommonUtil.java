@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Patterns;
@@ -114,6 +115,17 @@ public class CommonUtil {
         }
         SaveImeiFile(context, imei);
         return imei;
+    }
+
+    /**
+     * The device id to send the portal: from Android 11 the one stored at registration (code
+     * recovery stores it), before that getUniqueIMEIId's.
+     */
+    public static String getImei(Context context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return SharedPreference.getStringValue(Constant.IMEI, "NO", context);
+        }
+        return getUniqueIMEIId(context);
     }
 
     public static void SaveImeiFile(Context context, String imei) {
