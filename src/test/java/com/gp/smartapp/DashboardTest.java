@@ -92,6 +92,16 @@ public class DashboardTest {
         assertEquals(R.drawable.ic_arrow_back, icons[1]);
         assertEquals(0, row.findFirstVisibleItemPosition());
         assertEquals(R.drawable.ic_arrow, icons[3]);
+
+        // the fun row's five apps: its way back starts at position 1
+        ImageView funArrow = dashboard.findViewById(R.id.scrollFunTools);
+        LinearLayoutManager funRow = (LinearLayoutManager) ((RecyclerView) dashboard.findViewById(R.id.Recycle_Fun_App)).getLayoutManager();
+        funArrow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, funRow.findLastVisibleItemPosition());
+        funArrow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, funRow.findFirstVisibleItemPosition());
     }
 
     @Test

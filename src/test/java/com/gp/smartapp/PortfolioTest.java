@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,11 @@ public class PortfolioTest {
         assertEquals("12 MG Road,Pune,Maharashtra", ((TextView) product.findViewById(R.id.txt_address)).getText().toString());
         assertEquals("+91-9876543210", ((TextView) product.findViewById(R.id.mobile_Number)).getText().toString());
         assertEquals("shop@retailer-one.example", ((TextView) product.findViewById(R.id.email_Address)).getText().toString());
+
+        ((LinearLayout) product.findViewById(R.id.linear)).getChildAt(1).performClick();
+        product.findViewById(R.id.mainImageview).performClick();
+        Intent zoom = Ui.nextStarted(product);
+        assertTrue(zoom.getStringArrayListExtra("imageArray").get(Integer.parseInt(zoom.getStringExtra("position"))).endsWith("m31_back.png"));
 
         product.findViewById(R.id.show_location).performClick();
         ShowLocationActivity map = open(ShowLocationActivity.class, Ui.nextStarted(product));

@@ -261,9 +261,10 @@ public class ProductModelDetailsActivity extends AppCompatActivity {
                     imageView.setBackgroundResource(R.drawable.borders);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            // Tapping a thumbnail swaps the main image and updates MainImageURL,
-                            // so zoom opens the image shown.
+                            // Tapping a thumbnail swaps the main image and updates MainImageURL
+                            // and ImagePosition, so zoom opens the image shown.
                             MainImageURL = advertiseArray.get(position);
+                            ImagePosition = String.valueOf(position);
                             Picasso.with(getApplicationContext())
                                     .load(advertiseArray.get(position)).error(R.mipmap.ic_launcher)
                                     .into(MainSlider);

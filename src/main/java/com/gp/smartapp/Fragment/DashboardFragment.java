@@ -315,7 +315,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
                     if (flagscroll4) {
                         if (LastVisibleItemPos == funList.size() - 1) {
-                            Recycle_Fun_App.smoothScrollToPosition(FirstVisibleItemPos - 3);
+                            Recycle_Fun_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
                             if (funList.size() - (funList.size() - FirstVisibleItemPos) > 3) {
                                 Recycle_Fun_App.smoothScrollToPosition(LastVisibleItemPos - 3);

@@ -223,7 +223,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                     startActivity(likeIng2);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(" https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos")));
+                            Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos")));
                 }
                 break;
 
