@@ -93,7 +93,7 @@ public class DashboardTest {
         assertEquals(0, row.findFirstVisibleItemPosition());
         assertEquals(R.drawable.ic_arrow, icons[3]);
 
-        // the fun row's five apps: its way back starts at position 1
+        // the fun row's five apps: at its end the first shown is 2, so a step of 3 back must stop at 0
         ImageView funArrow = dashboard.findViewById(R.id.scrollFunTools);
         LinearLayoutManager funRow = (LinearLayoutManager) ((RecyclerView) dashboard.findViewById(R.id.Recycle_Fun_App)).getLayoutManager();
         funArrow.performClick();
