@@ -41,6 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J5 to J10: the dashboard's rows, slider, install, open, detail and installed refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,24 @@ public class DashboardTest {
         Intent smartTv = Ui.nextStarted(dashboard);
         assertEquals(Constant.com_gp_livetv_SplashScreenActivity, smartTv.getComponent().getClassName());
         assertNull(smartTv.getStringExtra("IMEI"));
+    }
+
+    @Test
+    public void openOnTheDetailScreenOfAnAppWithoutALauncherDoesNotCrash() {
+        installed(Constant.com_vanced_android_youtube);
+        DashboardActivity dashboard = Ui.dashboard();
+        AppDetailActivity youTube = detailOf(dashboard, R.id.Recycle_Fun_App, 0);
+        assertEquals("Open", ((TextView) youTube.findViewById(R.id.txt_status)).getText().toString());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            youTube.findViewById(R.id.install).performClick();
+            long end = System.currentTimeMillis() + 1000;
+            Ui.waitFor(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private AppDetailActivity detailOf(DashboardActivity dashboard, int row, int position) {

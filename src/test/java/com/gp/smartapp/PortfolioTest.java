@@ -1,6 +1,7 @@
 package com.gp.smartapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J11: the retailer's portfolio, from the Portfolio card to a placed order. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,11 +103,30 @@ public class PortfolioTest {
                 ((TextView) wait.findViewById(android.R.id.message)).getText().toString());
     }
 
+    /** From now on the portal's replies come only when released, as on a slow network. */
+    private static CountDownLatch slowNetwork() {
+        CountDownLatch reply = new CountDownLatch(1);
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                reply.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            task.run();
+        }).start());
+        return reply;
+    }
+
     @Test
     public void productShowsTheRetailersDetailsAndPlacesTheOrder() throws Exception {
         SubCategoryListActivity products = samsungMobiles();
         rows(products);
+        CountDownLatch details = slowNetwork();
         ProductModelDetailsActivity product = open(ProductModelDetailsActivity.class, tap(products, 0));
+        // the screen is up and shows its progress while the details are on their way
+        assertEquals(View.VISIBLE, product.findViewById(R.id.progressbar).getVisibility());
+        details.countDown();
+        Ui.waitFor(() -> product.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertEquals("Rs 15999", ((TextView) product.findViewById(R.id.mobile_price)).getText().toString());
         assertEquals("12 MG Road,Pune,Maharashtra", ((TextView) product.findViewById(R.id.txt_address)).getText().toString());
         assertEquals("+91-9876543210", ((TextView) product.findViewById(R.id.mobile_Number)).getText().toString());
@@ -118,7 +142,11 @@ public class PortfolioTest {
         assertEquals("12 MG Road,Pune,Maharashtra", ((TextView) map.findViewById(R.id.toolbar_title)).getText().toString());
         assertTrue(shadowOf((WebView) map.findViewById(R.id.loadwebview)).getLastLoadedUrl().endsWith("query=12%20MG%20Road%2CPune%2CMaharashtra"));
 
+        CountDownLatch order = slowNetwork();
         product.findViewById(R.id.orderproduct).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        order.countDown();
+        Ui.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog placed = ShadowDialog.getLatestDialog();
         assertEquals("Your order has been sent to the retailer.", ((TextView) placed.findViewById(android.R.id.message)).getText().toString());
         JSONArray orders = RestJsonClient.get(Portal.start() + "kept").getJSONArray("orders");

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
+import java.time.Duration;
 
 /** J12 to J17: the dashboard's other tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +80,20 @@ public class TabsTest {
         RecyclerView fun = dashboard.findViewById(R.id.Recycle_Fun_Video);
         fun.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play).performClick(); // YouTube: no URL
         assertNull(Ui.nextStarted(dashboard));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp") // three videos in view: at the end the first shown is 2
+    public void videoArrowPagesTheFunRowToItsEndAndBack() {
+        DashboardActivity dashboard = tab(VIDEOS);
+        View arrow = dashboard.findViewById(R.id.scrollFunTools);
+        LinearLayoutManager fun = (LinearLayoutManager) ((RecyclerView) dashboard.findViewById(R.id.Recycle_Fun_Video)).getLayoutManager();
+        arrow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(4, fun.findLastVisibleItemPosition());
+        arrow.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, fun.findFirstVisibleItemPosition());
     }
 
     private static void pick(int item) {
@@ -119,6 +140,18 @@ public class TabsTest {
         Ui.waitFor(() -> dashboard.findViewById(R.id.progressBar_pro).getVisibility() == View.GONE);
         dashboard.findViewById(R.id.manufacture).performClick();
         assertEquals(4, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingHelpLetsGoOfItsViews() {
+        DashboardActivity dashboard = tab(HELP);
+        Ui.waitFor(() -> dashboard.findViewById(R.id.manufacture).hasOnClickListeners() && dashboard.findViewById(R.id.app).hasOnClickListeners());
+        WeakReference<View> picker = new WeakReference<>(dashboard.findViewById(R.id.manufacture));
+        ((TabLayout) dashboard.findViewById(R.id.tabs)).getTabAt(ABOUT).select();
+        Ui.waitFor(() -> {
+            System.gc();
+            return picker.get() == null;
+        });
     }
 
     @Test
@@ -197,6 +230,23 @@ public class TabsTest {
         Ui.online(false);
         DashboardActivity hindi = Robolectric.buildActivity(DashboardActivity.class, restart).setup().get();
         assertEquals("डैशबोर्ड", ((TabLayout) hindi.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void beforeAndroid11ANewLanguageAppliesWithoutStorageAccess() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            DashboardActivity dashboard = tab(SETTINGS);
+            ((Spinner) dashboard.findViewById(R.id.language)).setSelection(3);
+            Ui.waitFor(() -> true);
+            dashboard.findViewById(R.id.SubmitLanguage).performClick();
+            assertEquals(View.GONE, dashboard.findViewById(R.id.progressbar).getVisibility());
+            assertEquals(DashboardActivity.class.getName(), Ui.nextStarted(dashboard).getComponent().getClassName());
+            assertEquals("gu", SharedPreference.getStringValue(Constant.LANGUAGE, "", dashboard));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

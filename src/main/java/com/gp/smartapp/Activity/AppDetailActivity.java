@@ -63,7 +63,7 @@ public class AppDetailActivity extends AppCompatActivity {
     ImageView back;
 
     RecyclerView Recycle_App_photo;
-    public static RecyclerView.Adapter Recycle_App_photo_Adapter;
+    public RecyclerView.Adapter Recycle_App_photo_Adapter;
     private RecyclerView.LayoutManager Recycle_App_photo_LayoutManager;
     ArrayList<String> imgList = new ArrayList<>();
 
@@ -118,6 +118,7 @@ public class AppDetailActivity extends AppCompatActivity {
                                 goToInstall(app_path.getText().toString());
                             }
                             else if(txt_status.getText().equals(getResources().getString(R.string.Open))) {
+                                try {
                                if (Constant.app.getLaunchActivity().isEmpty()) {
                                     Intent launchIntent = getPackageManager().getLaunchIntentForPackage(Constant.app.getPackageName());
                                     startActivity(launchIntent);
@@ -137,6 +138,10 @@ public class AppDetailActivity extends AppCompatActivity {
                                         startActivity(intent);
                                     }
                                }
+                                } catch (Exception e) {
+                                    // The app was removed, or has no launcher activity: nothing opens.
+                                    e.printStackTrace();
+                                }
                             }
                             else if(txt_status.getText().equals(getResources().getString(R.string.Downloading))){
                                 // already downloading, nothing to do

@@ -173,37 +173,43 @@ public class ProductModelDetailsActivity extends AppCompatActivity {
 
     public void SendOrder() {
         String url = Constant.ORDER_PRODUCT;
-        try {
-            // A null reply or a missing "response" key throws into the catch below, and no dialog
-            // is shown.
-            JSONObject json = new ConfirmOrderTask().execute(url, Id, imei).get();
-            if (json.getString("response").equalsIgnoreCase("success")) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getResources().getString(R.string.OrderPlaced));
-                builder.setMessage(getResources().getString(R.string.Order));
-                // The order screen closes after OK on both the success and the error dialog.
-                builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        finish();
+        // The reply is handled in onPostExecute, so the screen does not wait for the network.
+        new ConfirmOrderTask() {
+            @Override
+            protected void onPostExecute(JSONObject json) {
+                try {
+                    // A null reply or a missing "response" key counts as a failure and shows the
+                    // error dialog.
+                    if (json != null && json.optString("response").equalsIgnoreCase("success")) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ProductModelDetailsActivity.this);
+                        builder.setTitle(getResources().getString(R.string.OrderPlaced));
+                        builder.setMessage(getResources().getString(R.string.Order));
+                        // The order screen closes after OK on both the success and the error
+                        // dialog.
+                        builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        });
+                        builder.create().show();
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ProductModelDetailsActivity.this);
+                        builder.setTitle(getResources().getString(R.string.Error));
+                        builder.setMessage(getResources().getString(R.string.tryagain));
+                        builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                finish();
+                            }
+                        });
+                        builder.create().show();
                     }
-                });
-                builder.create().show();
-            } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle(getResources().getString(R.string.Error));
-                builder.setMessage(getResources().getString(R.string.tryagain));
-                builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                        finish();
-                    }
-                });
-                builder.create().show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }.execute(url, Id, imei);
     }
 
     public void loadPhotoList() {
@@ -294,57 +300,65 @@ public class ProductModelDetailsActivity extends AppCompatActivity {
         progressbar.setVisibility(View.VISIBLE);
         try {
             String url = Constant.VIEW_PRODUCT;
-            // get() waits for the background post to finish, so the reply is read here on the same
-            // thread. A null reply throws, lands in the outer catch and hides the progress bar.
-            JSONObject json = new ProductDetailsTask().execute(url, RetailerID, Id).get();
-            String response = json.getString("response");
-            if (response.equalsIgnoreCase("success")) {
-                // The progress bar is hidden only on a "success" reply or on an exception. Any
-                // other response value leaves it showing.
-                progressbar.setVisibility(View.GONE);
-                JSONArray array = json.getJSONArray("product_details");
-                try {
-                    String user_address = "", email = "", number = "", city = "", state = "";
-                    // Only the first entry of product_details is shown.
-                    JSONObject object = array.getJSONObject(0);
-                    // getString throws if a key is missing. The inner catch then skips every field
-                    // after it, so later views keep their layout text.
-                    if (!object.getString("address").equalsIgnoreCase("null")) {
-                        user_address = object.getString("address");
+            // The reply is read in onPostExecute, so the screen does not wait for the network.
+            new ProductDetailsTask() {
+                @Override
+                protected void onPostExecute(JSONObject json) {
+                    // A null reply throws, lands in the catch below and hides the progress bar.
+                    try {
+                        String response = json.getString("response");
+                        // Any reply hides the progress bar; only "success" fills in the details.
+                        progressbar.setVisibility(View.GONE);
+                        if (response.equalsIgnoreCase("success")) {
+                            JSONArray array = json.getJSONArray("product_details");
+                            try {
+                                String user_address = "", email = "", number = "", city = "", state = "";
+                                // Only the first entry of product_details is shown.
+                                JSONObject object = array.getJSONObject(0);
+                                // getString throws if a key is missing. The inner catch then skips
+                                // every field after it, so later views keep their layout text.
+                                if (!object.getString("address").equalsIgnoreCase("null")) {
+                                    user_address = object.getString("address");
+                                }
+                                if (!object.getString("city_name").equalsIgnoreCase("null")) {
+                                    // City and state carry their own leading comma. For example,
+                                    // "MG Road", "Pune", "MH" gives "MG Road,Pune,MH". With no
+                                    // address, the text starts with ",Pune".
+                                    city = "," + object.getString("city_name");
+                                }
+                                if (!object.getString("state_name").equalsIgnoreCase("null")) {
+                                    state = "," + object.getString("state_name");
+                                }
+                                if (!object.getString("phone").equalsIgnoreCase("null")) {
+                                    number = object.getString("phone");
+                                } else {
+                                    mobile_Number.setVisibility(View.GONE);
+                                }
+                                if (!object.getString("email").equalsIgnoreCase("null")) {
+                                    email = object.getString("email");
+                                } else {
+                                    email_Address.setVisibility(View.GONE);
+                                }
+                                txt_address.setText(user_address + city + state);
+                                // Prefix the country code when the number lacks it
+                                if (!number.contains("+91")) {
+                                    // For example, "9876543210" becomes "+91-9876543210". When
+                                    // phone is "null", number stays empty and becomes "+91-", but
+                                    // that view is already hidden.
+                                    number = "+91-" + number;
+                                }
+                                mobile_Number.setText(number);
+                                email_Address.setText(email);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        progressbar.setVisibility(View.GONE);
                     }
-                    if (!object.getString("city_name").equalsIgnoreCase("null")) {
-                        // City and state carry their own leading comma. For example, "MG Road",
-                        // "Pune", "MH" gives "MG Road,Pune,MH". With no address, the text starts
-                        // with ",Pune".
-                        city = "," + object.getString("city_name");
-                    }
-                    if (!object.getString("state_name").equalsIgnoreCase("null")) {
-                        state = "," + object.getString("state_name");
-                    }
-                    if (!object.getString("phone").equalsIgnoreCase("null")) {
-                        number = object.getString("phone");
-                    } else {
-                        mobile_Number.setVisibility(View.GONE);
-                    }
-                    if (!object.getString("email").equalsIgnoreCase("null")) {
-                        email = object.getString("email");
-                    } else {
-                        email_Address.setVisibility(View.GONE);
-                    }
-                    txt_address.setText(user_address + city + state);
-                    // Prefix the country code when the number lacks it
-                    if (!number.contains("+91")) {
-                        // For example, "9876543210" becomes "+91-9876543210". When phone is
-                        // "null", number stays empty and becomes "+91-", but that view is already
-                        // hidden.
-                        number = "+91-" + number;
-                    }
-                    mobile_Number.setText(number);
-                    email_Address.setText(email);
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-            }
+            }.execute(url, RetailerID, Id);
         } catch (Exception e) {
             e.printStackTrace();
             progressbar.setVisibility(View.GONE);
@@ -352,7 +366,8 @@ public class ProductModelDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so the task holds no implicit reference to the activity.
+     * Static, so the task holds no implicit reference to the activity; loadProductDetails reads
+     * its reply in a subclass.
      */
     private static class ProductDetailsTask extends AsyncTask<String, String, JSONObject> {
         private JSONObject json;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Posts subcat_id and imei_no to param[0]. param must have at least three elements. There is no
- * onPostExecute, so the JSON is only available as the task's result.
+ * onPostExecute here; the caller reads the reply in its own subclass.
  */
 public class ConfirmOrderTask extends AsyncTask<String, String, JSONObject> {
     private JSONObject json;

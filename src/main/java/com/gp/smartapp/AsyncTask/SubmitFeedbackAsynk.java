@@ -51,7 +51,7 @@ public class SubmitFeedbackAsynk extends AsyncTask<String, String, JSONObject> {
         try {
             if (json != null && json.getString("response").equalsIgnoreCase("success")) {
                 // The fields are cleared only on success, so the user can resend after a failure.
-                // This needs FeedbackFragment's static fields to be set by its onCreateView.
+                // Once the feedback tab has been left, there is no form left to clear.
                 FeedbackFragment.setEmptyEditText();
                 // The dialog is not cancelable, so only the OK button closes it.
                 new AlertDialog.Builder(activity)

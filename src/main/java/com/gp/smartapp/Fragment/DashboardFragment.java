@@ -153,10 +153,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     // forwards. The other rows repeat this logic with flagscroll1 to flagscroll4.
                     if (flagscroll) {
                         // The arrow already points back. If the row still sits at its end, step
-                        // back three from the first visible item; for example, first visible 4
-                        // scrolls toward position 1.
+                        // back three from the first visible item, to position 0 at the least; for
+                        // example, first visible 4 scrolls toward position 1.
                         if (LastVisibleItemPos == safetyList.size() - 1) {
-                            Recycle_Safety_App.smoothScrollToPosition(FirstVisibleItemPos - 3);
+                            Recycle_Safety_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
                             // The left side reduces to FirstVisibleItemPos, so this asks whether
                             // more than three items lie before the first visible one. Example:
@@ -241,7 +241,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
                     if (flagscroll3) {
                         if (LastVisibleItemPos == ecommerslList.size() - 1) {
-                            Recycle_ECommerce_App.smoothScrollToPosition(FirstVisibleItemPos - 3);
+                            Recycle_ECommerce_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
                             if (ecommerslList.size() - (ecommerslList.size() - FirstVisibleItemPos) > 3) {
                                 Recycle_ECommerce_App.smoothScrollToPosition(LastVisibleItemPos - 3);
@@ -387,7 +387,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
                     if (flagscroll2) {
                         if (LastVisibleItemPos == fitnessList.size() - 1) {
-                            Recycle_Fitness_App.smoothScrollToPosition(FirstVisibleItemPos - 3);
+                            Recycle_Fitness_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
                             if (fitnessList.size() - (fitnessList.size() - FirstVisibleItemPos) > 3) {
                                 Recycle_Fitness_App.smoothScrollToPosition(LastVisibleItemPos - 3);
@@ -471,7 +471,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
                     if (flagscroll1) {
                         if (LastVisibleItemPos == educationList.size() - 1) {
-                            Recycle_Education_App.smoothScrollToPosition(FirstVisibleItemPos - 3);
+                            Recycle_Education_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
                             if (educationList.size() - (educationList.size() - FirstVisibleItemPos) > 3) {
                                 Recycle_Education_App.smoothScrollToPosition(LastVisibleItemPos - 3);
@@ -530,8 +530,8 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         // Package broadcasts carry a package: data URI. Without a data scheme, the filter would
         // not match them.
         intentFilter.addDataScheme("package");
-        // Registered in onCreateView and unregistered in onDestroy; both calls must use the same
-        // appInstallReciever instance.
+        // Registered in onCreateView and unregistered in onDestroyView; both calls must use the
+        // same appInstallReciever instance.
         getContext().registerReceiver(appInstallReciever, intentFilter);
 
 
@@ -911,13 +911,17 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
         Recycle_Safety_Adapter = new AppAdapter(getActivity(), safetyList);
         Recycle_Safety_App.setAdapter(Recycle_Safety_Adapter);
 
-        // Positions come from the most recent layout pass. Before the row has been laid out,
-        // findLastVisibleItemPosition returns RecyclerView.NO_POSITION (-1). This step only ever
-        // hides the arrow and never shows it again.
-        int LastVisibleItemPos = ((LinearLayoutManager) Recycle_Safety_App.getLayoutManager()).findLastVisibleItemPosition();
-        if (safetyList.size() == LastVisibleItemPos + 1) {
-            scrollSafety.setVisibility(View.GONE);
-        }
+        // Positions come from the most recent layout pass, so the check is posted to run after the
+        // row has been laid out. This step only ever hides the arrow and never shows it again.
+        Recycle_Safety_App.post(new Runnable() {
+            @Override
+            public void run() {
+                int LastVisibleItemPos = ((LinearLayoutManager) Recycle_Safety_App.getLayoutManager()).findLastVisibleItemPosition();
+                if (safetyList.size() == LastVisibleItemPos + 1) {
+                    scrollSafety.setVisibility(View.GONE);
+                }
+            }
+        });
     }
 
     /**
@@ -1023,9 +1027,9 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Runs after super.onDestroy(). The fragment is still attached at this point, so
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView(). The fragment is still attached at this point, so
         // getActivity() is available. It must be the same context the receiver was registered on.
         getActivity().unregisterReceiver(appInstallReciever);
     }

@@ -159,8 +159,22 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
     }
 
     public static void setEmptyEditText() {
-        title.setText("");
-        description.setText("");
+        // After onDestroyView there are no fields left to clear.
+        if (title != null) {
+            title.setText("");
+            description.setText("");
+        }
+    }
+
+    /**
+     * The static fields would otherwise keep the old views, and their activity, alive.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Date = null;
+        title = null;
+        description = null;
     }
 
     @Override

@@ -87,6 +87,18 @@ public class HelpFragment extends Fragment {
     }
 
     /**
+     * The static fields would otherwise keep the old views, and their activity, alive.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        manufacture = null;
+        model = null;
+        app = null;
+        progressBar_pro = null;
+    }
+
+    /**
      * When offline, this shows a toast and makes a tap on the app field retry. Each retry that
      * still finds the device offline sets the listener again.
      */
@@ -135,7 +147,8 @@ public class HelpFragment extends Fragment {
     }
 
     /**
-     * This method is static and uses the static views, so onCreateView must have run first. The
+     * This method is static and uses the static views, so it works between onCreateView and
+     * onDestroyView. The
      * offline retry keeps brand_id and activity so a later tap repeats the same request.
      */
     public static void ModelList(final int brand_id, final Activity activity) {

@@ -182,6 +182,8 @@ public class SettingFragment extends Fragment {
                     SharedPreference.setStringValue(Constant.LANGUAGE, LangCode, getContext());
                     try {
                         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            // Without storage access the file is skipped; the language still applies.
+                            setLocale(LangCode);
                             return;
                         }
 
@@ -267,6 +269,7 @@ public class SettingFragment extends Fragment {
         // "absolutelock" marks that no app password has been set
         if(!SharedPreference.getStringValue(Constant.APP_PASSWORD,"absolutelock",getContext()).equalsIgnoreCase("absolutelock")) {
             MyPassword = SharedPreference.getStringValue(Constant.APP_PASSWORD,"absolutelock",getContext());
+            flagdrop = true;
             NewPass.setEnabled(true);
             ConfirmPass.setEnabled(true);
             submitPass.setEnabled(true);
@@ -349,7 +352,7 @@ public class SettingFragment extends Fragment {
             res.updateConfiguration(conf, dm);
             Intent refresh = new Intent(getActivity(), DashboardActivity.class);
             refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            refresh.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            refresh.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             progressbar.setVisibility(View.GONE);
             startActivity(refresh);
             try {

@@ -89,7 +89,7 @@ public class VideosFragment extends Fragment {
                     // When the row is already showing its last item, the click steps back from the
                     // first visible position.
                     if (flagscroll == true && lastVisiblePosition == safetyList.size() - 1)
-                        Recycle_Safety_Video.smoothScrollToPosition(firstVisiblePosition - 3);
+                        Recycle_Safety_Video.smoothScrollToPosition(Math.max(0, firstVisiblePosition - 3));
                     else if (flagscroll == false) {
                         // This is the number of items after the last visible one. For example,
                         // with 7 safety items and last visible 2, 6 - 2 = 4 > 3, so the row
@@ -180,7 +180,7 @@ public class VideosFragment extends Fragment {
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Fun_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (flagscroll4 == true && lastVisibleItemPosition == funList.size() - 1)
-                        Recycle_Fun_Video.smoothScrollToPosition(firstVisibleItemPosition - 3);
+                        Recycle_Fun_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
 
                     else if (flagscroll4 == false) {
 
@@ -261,7 +261,7 @@ public class VideosFragment extends Fragment {
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Fitness_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (flagscroll2 == true && lastVisibleItemPosition == fitnessList.size() - 1)
-                        Recycle_Fitness_Video.smoothScrollToPosition(firstVisibleItemPosition - 3);
+                        Recycle_Fitness_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
                     else if (flagscroll2 == false) {
                         if (((fitnessList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Fitness_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
@@ -347,7 +347,7 @@ public class VideosFragment extends Fragment {
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Education_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
                     if (flagscroll1 == true && lastVisibleItemPosition == educationList.size() - 1)
-                        Recycle_Education_Video.smoothScrollToPosition(firstVisibleItemPosition - 3);
+                        Recycle_Education_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
                     else if (flagscroll1 == false) {
 
                         if (((educationList.size() - 1) - lastVisibleItemPosition) > 3)
