@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -124,31 +126,63 @@ public class DashboardTest {
         assertEquals("Your code is expired", Ui.toast());
     }
 
-    @Test
-    public void installDownloadsTheApkAndStartsTheInstaller() throws Exception {
-        // on a device the public Downloads folder lies in external storage; make it so here too
+    /** On a device the public Downloads folder lies in external storage; make it so here too. */
+    private static File downloads() {
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());
-        File earlier = new File(downloads, "familyprotector-1.apk");
-        Files.write(earlier.toPath(), "old".getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DashboardActivity dashboard = Ui.dashboard();
+        // FileProvider keeps the roots it has read for the whole run, and each test has new storage
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        return downloads;
+    }
 
-        ((View) status(dashboard, R.id.Recycle_Safety_App, 0).getParent()).performClick();
+    private static Intent installer(Activity activity) {
         Intent installer = null;
         long end = System.currentTimeMillis() + 15000;
         while (installer == null && System.currentTimeMillis() < end) {
             Ui.waitFor(() -> true);
-            Intent started = Ui.nextStarted(dashboard);
+            Intent started = Ui.nextStarted(activity);
             installer = started != null && Intent.ACTION_VIEW.equals(started.getAction()) ? started : null;
         }
         assertNotNull(installer);
+        return installer;
+    }
+
+    @Test
+    public void installDownloadsTheApkAndStartsTheInstaller() throws Exception {
+        File downloads = downloads();
+        File earlier = new File(downloads, "familyprotector-1.apk");
+        Files.write(earlier.toPath(), "old".getBytes());
+        DashboardActivity dashboard = Ui.dashboard();
+
+        ((View) status(dashboard, R.id.Recycle_Safety_App, 0).getParent()).performClick();
+        Intent installer = installer(dashboard);
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Constant.fileprovider, installer.getData().getAuthority());
         File apk = new File(downloads, "familyprotector.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath())).startsWith("stand-in package familyprotector"));
         assertFalse(earlier.exists());
         assertEquals("Installing", status(dashboard, R.id.Recycle_Safety_App, 0).getText().toString());
+    }
+
+    @Test
+    public void aDownloadDoesNotDrawOnARowRecycledForAnotherApp() {
+        downloads();
+        DashboardActivity dashboard = Ui.dashboard();
+        RecyclerView row = dashboard.findViewById(R.id.Recycle_Safety_App);
+        TextView first = status(dashboard, R.id.Recycle_Safety_App, 0);
+        ((View) first.getParent()).performClick();
+        // one message at a time, so that the download's own messages wait until after the scroll
+        long end = System.currentTimeMillis() + 15000;
+        while (!"Downloading".contentEquals(first.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the user scrolls on at once: the first app's row is reused for a later app
+        row.scrollBy(10000, 0);
+        RecyclerView.ViewHolder reused = row.findContainingViewHolder(first);
+        assertTrue(reused != null && reused.getAdapterPosition() > 0);
+        installer(dashboard);
+        assertEquals("Install", first.getText().toString());
     }
 
     @Test
@@ -172,8 +206,10 @@ public class DashboardTest {
     }
 
     @Test
-    public void openOnTheDetailScreenOfAnAppWithoutALauncherDoesNotCrash() {
-        installed(Constant.com_vanced_android_youtube);
+    public void openOnAnAppThatCannotBeOpenedDoesNotCrash() {
+        installed(Constant.com_vanced_android_youtube); // no launcher activity
+        installed(Constant.com_gp_smartworkout); // its splash screen is gone
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         DashboardActivity dashboard = Ui.dashboard();
         AppDetailActivity youTube = detailOf(dashboard, R.id.Recycle_Fun_App, 0);
         assertEquals("Open", ((TextView) youTube.findViewById(R.id.txt_status)).getText().toString());
@@ -181,8 +217,10 @@ public class DashboardTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
         try {
             youTube.findViewById(R.id.install).performClick();
+            ((View) status(dashboard, R.id.Recycle_Fun_App, 0).getParent()).performClick();
+            ((View) status(dashboard, R.id.Recycle_Fitness_App, 0).getParent()).performClick();
             long end = System.currentTimeMillis() + 1000;
-            Ui.waitFor(() -> !crashes.isEmpty() || System.currentTimeMillis() > end);
+            Ui.waitFor(() -> System.currentTimeMillis() > end);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(null);
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +45,8 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
 
     private DownloadManager downloadManager;
     private SparseIntArray ids = new SparseIntArray();
+    // The row each app is bound to now; a download draws on its app's row, not on a recycled one.
+    private SparseArray<MyViewHolder> rows = new SparseArray<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public ImageView app_icon;
@@ -95,6 +98,16 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
         } else {
             holder.txt_status.setText(activity.getResources().getString(R.string.Install));
         }
+        // This holder now shows this app, and a download of it that still runs shows here.
+        if (rows.indexOfValue(holder) >= 0) {
+            rows.removeAt(rows.indexOfValue(holder));
+        }
+        rows.put(dataArray.get(position).getAppID(), holder);
+        if (downloadManager.isDownloading(ids.get(dataArray.get(position).getAppID(), -1))) {
+            holder.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.button_box));
+            holder.txt_status.setText(activity.getResources().getString(R.string.Downloading));
+            holder.txt_status.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+        }
 
         holder.install.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view)  {
@@ -106,13 +119,18 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                                 if(!holder.app_path.getText().toString().isEmpty())
                                     goToInstall(holder.app_path.getText().toString());
                             } else if(holder.txt_status.getText().equals(activity.getResources().getString(R.string.Open))) {
-                                if(dataArray.get(position).getLaunchActivity().isEmpty()) {
-                                    Intent i = activity.getPackageManager().getLaunchIntentForPackage(dataArray.get(position).getPackageName());
-                                    activity.startActivity(i);
-                                } else {
-                                    Intent myIntent = new Intent();
-                                    myIntent.setClassName(dataArray.get(position).getPackageName(), dataArray.get(position).getLaunchActivity());
-                                    activity.startActivity(myIntent);
+                                try {
+                                    if(dataArray.get(position).getLaunchActivity().isEmpty()) {
+                                        Intent i = activity.getPackageManager().getLaunchIntentForPackage(dataArray.get(position).getPackageName());
+                                        activity.startActivity(i);
+                                    } else {
+                                        Intent myIntent = new Intent();
+                                        myIntent.setClassName(dataArray.get(position).getPackageName(), dataArray.get(position).getLaunchActivity());
+                                        activity.startActivity(myIntent);
+                                    }
+                                } catch (Exception e) {
+                                    // The app was removed, or has no launcher activity: nothing opens.
+                                    e.printStackTrace();
                                 }
                             } else if(!holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
                                 if (CommonUtil.isStoragePermissionGranted(activity)) {
@@ -191,17 +209,13 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
     }
 
     private class Callback extends DownloadCallback {
-        private ProgressBar download_progress;
-        private TextView txt_status;
-        private TextView app_path;
+        private int appID;
 
         private long startTimestamp = 0;
         private long startSize = 0;
 
-        public Callback(ProgressBar download_progress, TextView txt_status, TextView app_path) {
-            this.download_progress = download_progress;
-            this.txt_status = txt_status;
-            this.app_path = app_path;
+        public Callback(int appID) {
+            this.appID = appID;
         }
 
         @Override
@@ -229,7 +243,10 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                 final int finalProgress = preProgress;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        download_progress.setProgress(finalProgress);
+                        MyViewHolder row = rows.get(appID);
+                        if (row != null) {
+                            row.download_progress.setProgress(finalProgress);
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -244,11 +261,14 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
 
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
-                        download_progress.setProgress(100);
-                        download_progress.setProgressDrawable(activity.getResources().getDrawable(R.drawable.bottom_box1));
-                        txt_status.setText(activity.getResources().getString(R.string.Installing));
-                        txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
-                        app_path.setText(url);
+                        MyViewHolder row = rows.get(appID);
+                        if (row != null) {
+                            row.download_progress.setProgress(100);
+                            row.download_progress.setProgressDrawable(activity.getResources().getDrawable(R.drawable.bottom_box1));
+                            row.txt_status.setText(activity.getResources().getString(R.string.Installing));
+                            row.txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
+                            row.app_path.setText(url);
+                        }
                         goToInstall(url);
                     }
                 });
@@ -266,9 +286,12 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                     public void run() {
                         Toast.makeText(activity, activity.getResources().getString(R.string.DownloadFailed), Toast.LENGTH_SHORT).show();
 
-                        download_progress.setBackground(activity.getResources().getDrawable(R.drawable.bottom_box1));
-                        txt_status.setText(activity.getResources().getString(R.string.Install));
-                        txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
+                        MyViewHolder row = rows.get(appID);
+                        if (row != null) {
+                            row.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.bottom_box1));
+                            row.txt_status.setText(activity.getResources().getString(R.string.Install));
+                            row.txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
+                        }
                     }
                 });
             }  catch (Exception e) {
@@ -285,7 +308,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                 downloadManager.cancel(id);
             } else {
                 DownloadRequest request = new DownloadRequest.Builder().url(downloadUrl)
-                        .downloadCallback(new Callback(progress, action, path))
+                        .downloadCallback(new Callback(appID))
                         .retryTime(3)
                         .retryInterval(10, TimeUnit.SECONDS)
                         .progressInterval(1, TimeUnit.SECONDS)

@@ -94,7 +94,7 @@ public class CheckAppUpdate extends AsyncTask<String, String, JSONObject> {
                                 }
                             }).show();
                 }
-            } else if (json.getString("response").equalsIgnoreCase("failure")) {
+            } else if (json != null && json.getString("response").equalsIgnoreCase("failure")) {
                 Log.e("No Update", "No Update");
             }
 

@@ -114,6 +114,8 @@ public class SubCategoryListAsynk extends AsyncTask<String, String, JSONObject> 
                     empty_view.setVisibility(View.VISIBLE);
                 } else {
                     empty_view.setVisibility(View.GONE);
+                    // An earlier failed load may have hidden the list.
+                    mRecyclerView.setVisibility(View.VISIBLE);
                 }
                 progressBar.setVisibility(View.GONE);
                 mAdapter.notifyDataSetChanged();

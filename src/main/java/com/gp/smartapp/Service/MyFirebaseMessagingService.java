@@ -65,7 +65,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
         stackBuilder.addNextIntent(intent);
-        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification gets its own id, and its own one-shot PendingIntent under that id.
+        int notificationId = (int) (new Date().getTime() % Integer.MAX_VALUE);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -94,7 +96,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         notificationBuilder.setContentIntent(pendingIntent);
-        notificationManager.notify((int) (new Date().getTime() / 1000L % Integer.MAX_VALUE), notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
 
     }
 }
