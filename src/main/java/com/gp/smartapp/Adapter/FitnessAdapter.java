@@ -99,8 +99,9 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
             holder.txt_status.setText(activity.getResources().getString(R.string.Install));
         }
         // This holder now shows this app, and a download of it that still runs shows here.
-        if (rows.indexOfValue(holder) >= 0) {
-            rows.removeAt(rows.indexOfValue(holder));
+        int earlier = rows.indexOfValue(holder);
+        if (earlier >= 0) {
+            rows.removeAt(earlier);
         }
         rows.put(dataArray.get(position).getAppID(), holder);
         if (downloadManager.isDownloading(ids.get(dataArray.get(position).getAppID(), -1))) {
@@ -152,8 +153,7 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
                                     });
 
                                     download(dataArray.get(position).getAppID(), dataArray.get(position).getDownloadURL(),
-                                            dataArray.get(position).getAppIcon(), dataArray.get(position).getAppName(),
-                                            holder.download_progress, holder.txt_status, holder.app_path);
+                                            dataArray.get(position).getAppIcon(), dataArray.get(position).getAppName());
                                 }
 
                             } else if(holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
@@ -300,7 +300,7 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
         }
     }
 
-    private void download(int appID, String downloadUrl, int iconID, String appName, ProgressBar progress, TextView action, TextView path) {
+    private void download(int appID, String downloadUrl, int iconID, String appName) {
         try {
             int id = ids.get(appID, -1);
             if (downloadManager.isDownloading(id)) {
