@@ -45,21 +45,21 @@ public class AndroidQForgotCodeActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_android_qforgot_password);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressbar);
-        Submit = (Button)findViewById(R.id.Registration_submit);
-        Email = (EditText) findViewById(R.id.Registration_Email);
-        Password = (EditText)findViewById(R.id.Registration_code);
-        forgotpass_mobile = (EditText)findViewById(R.id.forgotpass_mobile);
-        SendPassword = (TextView)findViewById(R.id.SendPassword);
-        main_lay = (RelativeLayout) findViewById(R.id.main_lay1);
+        progressBar = findViewById(R.id.progressbar);
+        Submit = findViewById(R.id.Registration_submit);
+        Email = findViewById(R.id.Registration_Email);
+        Password = findViewById(R.id.Registration_code);
+        forgotpass_mobile = findViewById(R.id.forgotpass_mobile);
+        SendPassword = findViewById(R.id.SendPassword);
+        main_lay = findViewById(R.id.main_lay1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView toolbar_title = (TextView) findViewById(R.id.toolbar_title);
+        TextView toolbar_title = findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.forgotcode));
 
-        ImageView backbutton = (ImageView)findViewById(R.id.back_button);
+        ImageView backbutton = findViewById(R.id.back_button);
         backbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -85,12 +85,12 @@ public class AppDetailActivity extends AppCompatActivity {
         app_icon.setImageDrawable(getResources().getDrawable(Constant.app.getAppIcon()));
         app_note.setText(Constant.app.getAppDiscription());
 
-        Recycle_App_photo = (RecyclerView) findViewById(R.id.Recycle_App_photo);
+        Recycle_App_photo = findViewById(R.id.Recycle_App_photo);
         Recycle_App_photo.setHasFixedSize(true);
         Recycle_App_photo_LayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         Recycle_App_photo.setLayoutManager(Recycle_App_photo_LayoutManager);
 
-        progressBar_pro=(ProgressBar)findViewById(R.id.progressBar_pro);
+        progressBar_pro=findViewById(R.id.progressBar_pro);
 
         getAppScreenshots(Constant.app.getServerAppID());
 

@@ -202,7 +202,7 @@ public class SubCategoryListActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                icon = (ImageView) view.findViewById(R.id.icon);
+                icon = view.findViewById(R.id.icon);
                 text = view.findViewById(R.id.text);
                 holderView = view.findViewById(R.id.holderView);
             }

@@ -36,14 +36,14 @@ public class ZoomImageActivity extends AppCompatActivity {
         advertiseArray = getIntent().getStringArrayListExtra("imageArray");
         imageIndex = getIntent().getStringExtra("position");
         imageURl= getIntent().getStringExtra("imageURl");
-        tvImgNo = (TextView)findViewById(R.id.tvImgNo);
+        tvImgNo = findViewById(R.id.tvImgNo);
 
-        MainSlider = (TouchImageView) findViewById(R.id.mainImageview);
+        MainSlider = findViewById(R.id.mainImageview);
         // "position" is a string index. For example, "2" selects the third URL. A non-numeric
         // value or an out-of-range index throws here.
         MainImageURL = advertiseArray.get(Integer.parseInt(imageIndex));
         ImagePosition = "0";
-        LinearLayout linear = (LinearLayout)findViewById(R.id.linear);
+        LinearLayout linear = findViewById(R.id.linear);
         //Show main image
         Picasso.with(getApplicationContext()).load(MainImageURL).error(R.mipmap.ic_launcher).into(MainSlider);
         int size = advertiseArray.size();

@@ -34,9 +34,9 @@ public class PermissionAdapter extends ArrayAdapter<Setting> {
             LayoutInflater layoutInflater = context.getLayoutInflater();
             // A new row is inflated on every call; the recycled view passed in is never reused.
             View listViewItem = layoutInflater.inflate(R.layout.permission_list_item, null, true);
-            TextView number = (TextView) listViewItem.findViewById(R.id.number);
-            TextView mainTitle = (TextView) listViewItem.findViewById(R.id.mainTitle);
-            TextView subTitle = (TextView) listViewItem.findViewById(R.id.subTitle);
+            TextView number = listViewItem.findViewById(R.id.number);
+            TextView mainTitle = listViewItem.findViewById(R.id.mainTitle);
+            TextView subTitle = listViewItem.findViewById(R.id.subTitle);
             // Row numbers start at 1, so position 0 shows "1". Adding "" turns the int into a
             // String, so setText does not read it as a resource id.
             number.setText((position + 1)+"");

@@ -90,21 +90,21 @@ public class SettingAsynk extends AsyncTask<String, String, JSONObject> {
                 // The dialog is shown on success even when "details" is empty, with an empty list.
                 final Dialog dialog = new Dialog(activity);
                 dialog.setContentView(R.layout.alert_dialog_layout);
-                ImageView close = (ImageView) dialog.findViewById(R.id.close);
+                ImageView close = dialog.findViewById(R.id.close);
                 close.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
-                TextView appName = (TextView) dialog.findViewById(R.id.AppSettings);
+                TextView appName = dialog.findViewById(R.id.AppSettings);
                 // The header is built as prefix string, app, then suffix string.
                 appName.setText(activity.getResources().getString(R.string.AppSettings) + " " + app + " " + activity.getResources().getString(R.string.AppSettings1));
-                TextView brandname = (TextView) dialog.findViewById(R.id.device);
+                TextView brandname = dialog.findViewById(R.id.device);
                 brandname.setText(brand + " / " + model + " / " + app);
 
                 PermissionAdapter adapter = new PermissionAdapter(activity, settingArrayList);
-                ListView list = (ListView) dialog.findViewById(R.id.list_permission);
+                ListView list = dialog.findViewById(R.id.list_permission);
                 list.setAdapter(adapter);
                 dialog.show();
             } else {

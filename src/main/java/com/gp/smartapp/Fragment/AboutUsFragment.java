@@ -21,7 +21,7 @@ public class AboutUsFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_us, container, false);
-        aboutus = (TextView) rootView.findViewById(R.id.aboutus);
+        aboutus = rootView.findViewById(R.id.aboutus);
 
         return rootView;
     }

@@ -111,7 +111,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, container, false);
         mAdSlider = rootView.findViewById(R.id.slider);
-        progressBar_photo = (ProgressBar) rootView.findViewById(R.id.progressBar_photo);
+        progressBar_photo = rootView.findViewById(R.id.progressBar_photo);
         // When online, SliderImageTask fills the slider in the background. When offline, the four
         // bundled slider images are shown instead, along with a toast.
         if (CommonUtil.isOnline(getContext())){

@@ -67,11 +67,11 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 container, false);
 
 
-        Date = (EditText) rootView.findViewById(R.id.date);
-        description = (EditText) rootView.findViewById(R.id.description);
-        title = (EditText) rootView.findViewById(R.id.title);
-        submit = (Button) rootView.findViewById(R.id.submit);
-        share = (ImageButton) rootView.findViewById(R.id.share);
+        Date = rootView.findViewById(R.id.date);
+        description = rootView.findViewById(R.id.description);
+        title = rootView.findViewById(R.id.title);
+        submit = rootView.findViewById(R.id.submit);
+        share = rootView.findViewById(R.id.share);
 
         // From API level R onward the id comes from the stored preference, and is "NO" when none
         // is stored. Older versions read it through CommonUtil.
@@ -81,16 +81,16 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
             imei = CommonUtil.getUniqueIMEIId(getActivity());
         }
 
-        progressBar_pro = (ProgressBar) rootView.findViewById(R.id.progressBar_pro);
+        progressBar_pro = rootView.findViewById(R.id.progressBar_pro);
 
-        website_icon = (ImageView) rootView.findViewById(R.id.website_icon);
-        facebook_icon = (ImageView) rootView.findViewById(R.id.facebook_icon);
-        email_icon = (ImageView) rootView.findViewById(R.id.email_icon);
-        twitter_icon = (ImageView) rootView.findViewById(R.id.twitter_icon);
-        instagram_icon = (ImageView) rootView.findViewById(R.id.instagram_icon);
-        youtube_icon = (ImageView) rootView.findViewById(R.id.youtube_icon);
-        call_icon = (ImageView) rootView.findViewById(R.id.call_icon);
-        call_text = (TextView) rootView.findViewById(R.id.call_text);
+        website_icon = rootView.findViewById(R.id.website_icon);
+        facebook_icon = rootView.findViewById(R.id.facebook_icon);
+        email_icon = rootView.findViewById(R.id.email_icon);
+        twitter_icon = rootView.findViewById(R.id.twitter_icon);
+        instagram_icon = rootView.findViewById(R.id.instagram_icon);
+        youtube_icon = rootView.findViewById(R.id.youtube_icon);
+        call_icon = rootView.findViewById(R.id.call_icon);
+        call_text = rootView.findViewById(R.id.call_text);
         // setPaintFlags replaces the existing flags with DITHER_FLAG alone, so any other paint
         // flags the view had, such as underline, are dropped.
         call_text.setPaintFlags(Paint.DITHER_FLAG);

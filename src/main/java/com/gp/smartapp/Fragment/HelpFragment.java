@@ -47,12 +47,12 @@ public class HelpFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_help, container, false);
-        manufacture = (TextView) rootView.findViewById(R.id.manufacture);
-        model = (TextView) rootView.findViewById(R.id.model);
-        app = (TextView) rootView.findViewById(R.id.app);
-        submit = (Button) rootView.findViewById(R.id.Submit);
-        share = (ImageButton) rootView.findViewById(R.id.share);
-        progressBar_pro = (ProgressBar) rootView.findViewById(R.id.progressBar_pro);
+        manufacture = rootView.findViewById(R.id.manufacture);
+        model = rootView.findViewById(R.id.model);
+        app = rootView.findViewById(R.id.app);
+        submit = rootView.findViewById(R.id.Submit);
+        share = rootView.findViewById(R.id.share);
+        progressBar_pro = rootView.findViewById(R.id.progressBar_pro);
 
         // Brands and apps load as soon as the view is created. Models are fetched separately
         // through ModelList with a brand id.
