@@ -188,7 +188,7 @@ public class AppDetailActivity extends AppCompatActivity {
         try{
             String getAppScreenshots = Constant.BASE_URL+"getAppScreenshots";
             if(CommonUtil.isOnline(AppDetailActivity.this)){
-            new ScreenShotAsynk(progressBar_pro,Recycle_App_photo_Adapter,Recycle_App_photo,AppDetailActivity.this).execute(new String[] { getAppScreenshots,String.valueOf(iAppId) });
+            new ScreenShotAsynk(progressBar_pro,Recycle_App_photo_Adapter,Recycle_App_photo,AppDetailActivity.this).execute(getAppScreenshots,String.valueOf(iAppId));
         }else{
             imgList.add(String.valueOf(R.drawable.smartapp_default_img));
             Recycle_App_photo_Adapter = new AppPhotoAdapter(this, imgList,false);

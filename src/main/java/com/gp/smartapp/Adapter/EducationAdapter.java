@@ -192,7 +192,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri apkURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     FileProvider.getUriForFile(activity, Constant.fileprovider, new File(path)) : Uri.fromFile(new File(path));
-            intent.setDataAndType(Uri.parse(apkURI + ""), "application/vnd.android.package-archive");
+            intent.setDataAndType(apkURI, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                     | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 

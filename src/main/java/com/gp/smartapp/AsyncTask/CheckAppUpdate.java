@@ -184,7 +184,7 @@ public class CheckAppUpdate extends AsyncTask<String, String, JSONObject> {
         ProgressDialog progressDoalog;
 
         public Callback() {
-            progressDoalog = new ProgressDialog(CheckAppUpdate.this.activity);
+            progressDoalog = new ProgressDialog(activity);
             progressDoalog.setMax(100);
             progressDoalog.setIcon(R.drawable.ic_file_download);
             progressDoalog.setTitle(activity.getResources().getString(R.string.WaitDownloading));
@@ -289,7 +289,7 @@ public class CheckAppUpdate extends AsyncTask<String, String, JSONObject> {
 
             Uri uri = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(activity, com.gp.smartapp.Util.Constant.fileprovider, file);
+                uri = FileProvider.getUriForFile(activity, Constant.fileprovider, file);
             } else {
                 uri = Uri.fromFile(file);
             }

@@ -60,7 +60,7 @@ public class FCMRegisterTask extends AsyncTask<String, String, JSONObject> {
             // toast and leaves FCM_UPDATED unchanged.
             if (result.getString("response").equalsIgnoreCase("failure")) {
 
-                SharedPreference.setABoolean(activity, "FCM_UPDATED", Boolean.valueOf(false));
+                SharedPreference.setABoolean(activity, "FCM_UPDATED", false);
                 String message = "";
                 if (message.isEmpty()) {
                     DashboardActivity.goToUpdateFCM(activity, activity.getResources().getString(R.string.connectionweak));
@@ -72,7 +72,7 @@ public class FCMRegisterTask extends AsyncTask<String, String, JSONObject> {
             } else {
                 // Any response other than "failure" counts as accepted. A missing "response" key
                 // throws instead.
-                SharedPreference.setABoolean(activity, "FCM_UPDATED", Boolean.valueOf(true));
+                SharedPreference.setABoolean(activity, "FCM_UPDATED", true);
             }
         } catch (Exception e) {
             e.printStackTrace();

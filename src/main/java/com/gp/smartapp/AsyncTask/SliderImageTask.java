@@ -165,9 +165,9 @@ public class SliderImageTask extends AsyncTask<String, String, JSONObject> imple
         array_image.add(R.drawable.slider_six);
         array_image.add(R.drawable.slider_seven);
         array_image.add(R.drawable.slider_eight);
-        for (Integer url : array_image) {
+        for (Integer image : array_image) {
             DefaultSliderView sliderView = new DefaultSliderView(activity);
-            sliderView.image(url.intValue()).setOnSliderClickListener(this);
+            sliderView.image(image).setOnSliderClickListener(this);
             mAdSlider.addSlider(sliderView);
         }
         mAdSlider.setPresetTransformer(SliderLayout.Transformer.Default);

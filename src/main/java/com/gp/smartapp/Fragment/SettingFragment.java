@@ -194,9 +194,8 @@ public class SettingFragment extends Fragment {
                             file.delete();
                             file.createNewFile();
                         }
-                        String lang_code = LangCode;
                         FileWriter fileWriter = new FileWriter(file);
-                        fileWriter.append(lang_code);
+                        fileWriter.append(LangCode);
                         fileWriter.flush();
                         fileWriter.close();
                         Log.i(" FILE", "onCreate: " + file.getAbsolutePath());
