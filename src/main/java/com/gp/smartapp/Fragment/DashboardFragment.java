@@ -158,11 +158,9 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (LastVisibleItemPos == safetyList.size() - 1) {
                             Recycle_Safety_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
-                            // The left side reduces to FirstVisibleItemPos, so this asks whether
-                            // more than three items lie before the first visible one. Example:
-                            // with 7 items and first visible 4, 7 - (7 - 4) = 4 > 3, so the row
-                            // steps back to LastVisibleItemPos - 3.
-                            if (safetyList.size() - (safetyList.size() - FirstVisibleItemPos) > 3) {
+                            // More than three items lie before the first visible one: with
+                            // first visible 4 the row steps back to LastVisibleItemPos - 3.
+                            if (FirstVisibleItemPos > 3) {
                                 Recycle_Safety_App.smoothScrollToPosition(LastVisibleItemPos - 3);
                             } else {
                                 // Worked example: with 7 items and FirstVisibleItemPos 2 this is
@@ -181,9 +179,8 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (safetyList.size() - 1 - LastVisibleItemPos > 3) {
                             Recycle_Safety_App.smoothScrollToPosition(LastVisibleItemPos + 3);
                         } else {
-                            // The added term is always zero, so the target is the last item. With
-                            // 7 items that is position 6.
-                            Recycle_Safety_App.smoothScrollToPosition((safetyList.size() - 1) + (LastVisibleItemPos - LastVisibleItemPos));
+                            // The last item: with 7 items that is position 6.
+                            Recycle_Safety_App.smoothScrollToPosition(safetyList.size() - 1);
                             scrollSafety.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll = true;
                         }
@@ -243,7 +240,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (LastVisibleItemPos == ecommerslList.size() - 1) {
                             Recycle_ECommerce_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
-                            if (ecommerslList.size() - (ecommerslList.size() - FirstVisibleItemPos) > 3) {
+                            if (FirstVisibleItemPos > 3) {
                                 Recycle_ECommerce_App.smoothScrollToPosition(LastVisibleItemPos - 3);
                             } else {
                                 Recycle_ECommerce_App.smoothScrollToPosition((FirstVisibleItemPos - ecommerslList.size()) - (ecommerslList.size() - FirstVisibleItemPos));
@@ -255,7 +252,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (ecommerslList.size() - 1 - LastVisibleItemPos > 3) {
                             Recycle_ECommerce_App.smoothScrollToPosition(LastVisibleItemPos + 3);
                         } else {
-                            Recycle_ECommerce_App.smoothScrollToPosition((ecommerslList.size() - 1) + (LastVisibleItemPos - LastVisibleItemPos));
+                            Recycle_ECommerce_App.smoothScrollToPosition(ecommerslList.size() - 1);
                             scrollEcom.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll3 = true;
                         }
@@ -317,7 +314,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (LastVisibleItemPos == funList.size() - 1) {
                             Recycle_Fun_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
-                            if (funList.size() - (funList.size() - FirstVisibleItemPos) > 3) {
+                            if (FirstVisibleItemPos > 3) {
                                 Recycle_Fun_App.smoothScrollToPosition(LastVisibleItemPos - 3);
                             } else {
                                 Recycle_Fun_App.smoothScrollToPosition((FirstVisibleItemPos - funList.size()) - (funList.size() - FirstVisibleItemPos));
@@ -329,7 +326,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (funList.size() - 1 - LastVisibleItemPos > 3) {
                             Recycle_Fun_App.smoothScrollToPosition(LastVisibleItemPos + 3);
                         } else {
-                            Recycle_Fun_App.smoothScrollToPosition((funList.size() - 1) + (LastVisibleItemPos - LastVisibleItemPos));
+                            Recycle_Fun_App.smoothScrollToPosition(funList.size() - 1);
                             scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll4 = true;
                         }
@@ -389,7 +386,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (LastVisibleItemPos == fitnessList.size() - 1) {
                             Recycle_Fitness_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
-                            if (fitnessList.size() - (fitnessList.size() - FirstVisibleItemPos) > 3) {
+                            if (FirstVisibleItemPos > 3) {
                                 Recycle_Fitness_App.smoothScrollToPosition(LastVisibleItemPos - 3);
                             } else {
                                 Recycle_Fitness_App.smoothScrollToPosition((FirstVisibleItemPos - fitnessList.size()) - (fitnessList.size() - FirstVisibleItemPos));
@@ -401,7 +398,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (fitnessList.size() - 1 - LastVisibleItemPos > 3) {
                             Recycle_Fitness_App.smoothScrollToPosition(LastVisibleItemPos + 3);
                         } else {
-                            Recycle_Fitness_App.smoothScrollToPosition((fitnessList.size() - 1) + (LastVisibleItemPos - LastVisibleItemPos));
+                            Recycle_Fitness_App.smoothScrollToPosition(fitnessList.size() - 1);
                             scrollFitness.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll2 = true;
                         }
@@ -473,7 +470,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (LastVisibleItemPos == educationList.size() - 1) {
                             Recycle_Education_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
-                            if (educationList.size() - (educationList.size() - FirstVisibleItemPos) > 3) {
+                            if (FirstVisibleItemPos > 3) {
                                 Recycle_Education_App.smoothScrollToPosition(LastVisibleItemPos - 3);
                             } else {
                                 Recycle_Education_App.smoothScrollToPosition((FirstVisibleItemPos - educationList.size()) - (educationList.size() - FirstVisibleItemPos));
@@ -485,7 +482,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         if (educationList.size() - 1 - LastVisibleItemPos > 3) {
                             Recycle_Education_App.smoothScrollToPosition(LastVisibleItemPos + 3);
                         } else {
-                            Recycle_Education_App.smoothScrollToPosition((educationList.size() - 1) + (LastVisibleItemPos - LastVisibleItemPos));
+                            Recycle_Education_App.smoothScrollToPosition(educationList.size() - 1);
                             scrollEducation.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll1 = true;
                         }

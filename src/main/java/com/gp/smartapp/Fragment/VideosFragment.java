@@ -97,16 +97,15 @@ public class VideosFragment extends Fragment {
                         if (((safetyList.size() - 1) - lastVisiblePosition) > 3)
                             Recycle_Safety_Video.smoothScrollToPosition(lastVisiblePosition + 3);
                         else {
-                            // This sum reduces to safetyList.size() - 1, so the row lands on its
-                            // last item. With 7 items that is position 6.
-                            Recycle_Safety_Video.smoothScrollToPosition(lastVisiblePosition + ((safetyList.size() - 1) - lastVisiblePosition));
+                            // The row lands on its last item: with 7 items that is position 6.
+                            Recycle_Safety_Video.smoothScrollToPosition(safetyList.size() - 1);
                             scrollSafety.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll = true;
                         }
                     } else {
-                        // This expression simplifies to firstVisiblePosition > 3. For example,
-                        // with first visible 4 the row scrolls to lastVisiblePosition - 3.
-                        if (safetyList.size() - (safetyList.size() - firstVisiblePosition) > 3)
+                        // With first visible 4, for example, the row scrolls to
+                        // lastVisiblePosition - 3.
+                        if (firstVisiblePosition > 3)
                             Recycle_Safety_Video.smoothScrollToPosition(lastVisiblePosition - 3);
                         else {
                             Recycle_Safety_Video.smoothScrollToPosition(firstVisiblePosition - safetyList.size() - (safetyList.size() - firstVisiblePosition));
@@ -187,12 +186,12 @@ public class VideosFragment extends Fragment {
                         if (((funList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Fun_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
-                            Recycle_Fun_Video.smoothScrollToPosition(lastVisibleItemPosition + ((funList.size() - 1) - lastVisibleItemPosition));
+                            Recycle_Fun_Video.smoothScrollToPosition(funList.size() - 1);
                             scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll4 = true;
                         }
                     } else {
-                        if (funList.size() - (funList.size() - firstVisibleItemPosition) > 3)
+                        if (firstVisibleItemPosition > 3)
                             Recycle_Fun_Video.smoothScrollToPosition(lastVisibleItemPosition - 3);
                         else {
                             Recycle_Fun_Video.smoothScrollToPosition(firstVisibleItemPosition - funList.size() - (funList.size() - firstVisibleItemPosition));
@@ -266,12 +265,12 @@ public class VideosFragment extends Fragment {
                         if (((fitnessList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Fitness_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
-                            Recycle_Fitness_Video.smoothScrollToPosition(lastVisibleItemPosition + ((fitnessList.size() - 1) - lastVisibleItemPosition));
+                            Recycle_Fitness_Video.smoothScrollToPosition(fitnessList.size() - 1);
                             scrollFitness.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll2 = true;
                         }
                     } else {
-                        if (fitnessList.size() - (fitnessList.size() - firstVisibleItemPosition) > 3)
+                        if (firstVisibleItemPosition > 3)
                             Recycle_Fitness_Video.smoothScrollToPosition(lastVisibleItemPosition - 3);
                         else {
                             Recycle_Fitness_Video.smoothScrollToPosition(firstVisibleItemPosition - fitnessList.size() - (fitnessList.size() - firstVisibleItemPosition));
@@ -353,13 +352,13 @@ public class VideosFragment extends Fragment {
                         if (((educationList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Education_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
-                            Recycle_Education_Video.smoothScrollToPosition(lastVisibleItemPosition + ((educationList.size() - 1) - lastVisibleItemPosition));
+                            Recycle_Education_Video.smoothScrollToPosition(educationList.size() - 1);
                             scrollEducation.setImageResource(R.drawable.ic_arrow_back);
                             flagscroll1 = true;
                         }
 
                     } else {
-                        if (educationList.size() - (educationList.size() - firstVisibleItemPosition) > 3)
+                        if (firstVisibleItemPosition > 3)
                             Recycle_Education_Video.smoothScrollToPosition(lastVisibleItemPosition - 3);
                         else {
                             Recycle_Education_Video.smoothScrollToPosition(firstVisibleItemPosition - educationList.size() - (educationList.size() - firstVisibleItemPosition));
