@@ -136,10 +136,10 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                             } else if(!holder.txt_status.getText().equals(activity.getResources().getString(R.string.Downloading))) {
                                 if (CommonUtil.isStoragePermissionGranted(activity)) {
                                     try {
-                                        File list = new File(Environment.getExternalStoragePublicDirectory(
+                                        File folder = new File(Environment.getExternalStoragePublicDirectory(
                                                 Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-                                        String[] file = dataArray.get(position).getDownloadURL().split("/");
-                                        CommonUtil.getListFiles(list, file[file.length - 1].split("[.]"));
+                                        String[] parts = dataArray.get(position).getDownloadURL().split("/");
+                                        CommonUtil.getListFiles(folder, parts[parts.length - 1].split("[.]"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -255,7 +255,7 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
         }
 
         @Override
-        public void onSuccess(int id, String url) {
+        public void onSuccess(int id, String path) {
             try {
                 queryIndex(id);
 
@@ -267,9 +267,9 @@ public class EducationAdapter extends RecyclerView.Adapter<EducationAdapter.MyVi
                             row.download_progress.setProgressDrawable(activity.getResources().getDrawable(R.drawable.bottom_box1));
                             row.txt_status.setText(activity.getResources().getString(R.string.Installing));
                             row.txt_status.setTextColor(activity.getResources().getColor(android.R.color.white));
-                            row.app_path.setText(url);
+                            row.app_path.setText(path);
                         }
-                        goToInstall(url);
+                        goToInstall(path);
                     }
                 });
             }  catch (Exception e) {

@@ -151,13 +151,13 @@ public class CheckAppUpdate extends AsyncTask<String, String, JSONObject> {
      * Acts as a toggle. If the download stored under key 0 is still running it is cancelled,
      * otherwise a new one is queued. -1 stands for "no download yet".
      */
-    private void download(String DOWNLOAD_URL) {
-        int url = ids.get(0, -1);
-        if (downloadManager.isDownloading(url)) {
-            downloadManager.cancel(url);
+    private void download(String url) {
+        int downloadId = ids.get(0, -1);
+        if (downloadManager.isDownloading(downloadId)) {
+            downloadManager.cancel(downloadId);
         } else {
             DownloadRequest request = new DownloadRequest.Builder()
-                    .url(DOWNLOAD_URL)
+                    .url(url)
                     .downloadCallback(new Callback())
                     .retryTime(3)
                     .retryInterval(10, TimeUnit.SECONDS)
@@ -166,7 +166,7 @@ public class CheckAppUpdate extends AsyncTask<String, String, JSONObject> {
                     .allowedNetworkTypes(3)
                     .build();
 
-            int downloadId = downloadManager.add(request);
+            downloadId = downloadManager.add(request);
             // Key 0 always holds the single tracked download id, and each new request overwrites
             // it.
             ids.put(0, downloadId);

@@ -85,13 +85,13 @@ public class CompanyListAsynk extends AsyncTask<String, String, JSONObject> {
                     // added.
                     try {
                         json = ja.getJSONObject(i);
-                        CompanyModel map = new CompanyModel();
+                        CompanyModel companyModel = new CompanyModel();
 
-                        map.setId(json.getString("id"));
-                        map.setName(json.getString("company_name"));
-                        map.setImage(ImagePath + json.getString("company_icon"));
+                        companyModel.setId(json.getString("id"));
+                        companyModel.setName(json.getString("company_name"));
+                        companyModel.setImage(ImagePath + json.getString("company_icon"));
 
-                        DataArrayList.add(map);
+                        DataArrayList.add(companyModel);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -63,13 +63,13 @@ public class ScreenShotAsynk extends AsyncTask<String, String, JSONObject> {
                      String imagePath = result.getString("path");
                      JSONArray dataArray = result.getJSONArray("details");
                      for (int i = 0; i < dataArray.length(); i++) {
-                         JSONObject surface_model_object = dataArray.getJSONObject(i);
-                         if (surface_model_object.has("screenshots")) {
-                             String image_array = surface_model_object.getString("screenshots");
+                         JSONObject screenshot_object = dataArray.getJSONObject(i);
+                         if (screenshot_object.has("screenshots")) {
+                             String image_array = screenshot_object.getString("screenshots");
                              // app_id is empty here only when params[1] was null. The first
                              // detail's app_id is taken then.
                              if(app_id.isEmpty()){
-                                 app_id = surface_model_object.getString("app_id");
+                                 app_id = screenshot_object.getString("app_id");
                              }
                              // Each URL is the shared "path" prefix plus the entry's "screenshots"
                              // value.

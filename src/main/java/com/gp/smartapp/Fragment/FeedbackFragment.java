@@ -203,15 +203,15 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
             case R.id.instagram_icon:
                 Uri uri = Uri.parse("http://instagram.com/_u/exampleapp");
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // The link is pinned to the Instagram app. If that app is not installed,
                 // startActivity throws ActivityNotFoundException and the web profile opens
                 // instead.
-                likeIng.setPackage("com.instagram.android");
+                instagramIntent.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(likeIng);
+                    startActivity(instagramIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://instagram.com/exampleapp")));
@@ -227,14 +227,14 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
 
             case R.id.youtube_icon:
                 Uri uri2 = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos");
-                Intent likeIng2 = new Intent(Intent.ACTION_VIEW, uri2);
+                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri2);
 
                 // The link is pinned to the YouTube app. If that app is not installed, the browser
                 // fallback below opens instead.
-                likeIng2.setPackage("com.google.android.youtube");
+                youtubeIntent.setPackage("com.google.android.youtube");
 
                 try {
-                    startActivity(likeIng2);
+                    startActivity(youtubeIntent);
                 } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos")));

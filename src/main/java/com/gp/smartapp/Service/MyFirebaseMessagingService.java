@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    public void showNotification(String title, String userList, String messageList) {
+    public void showNotification(String title, String date, String message) {
         Intent intent;
         String AppPassword = SharedPreference.getStringValue(Constant.APP_PASSWORD, "absolutelock", getApplicationContext());
         if (AppPassword.equalsIgnoreCase("absolutelock")) {
@@ -75,10 +75,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 new NotificationCompat.Builder(getApplicationContext(), "channel-01")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle(title)
-                        .setContentText(messageList)
+                        .setContentText(message)
                         .setAutoCancel(true)
                         .setSound(defaultSoundUri)
-                        .setStyle(new NotificationCompat.BigTextStyle().bigText(messageList))
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
