@@ -93,14 +93,9 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
 
     AppInstallReciever appInstallReciever;
 
-    /**
-     * Arrow-to-flag pairing: scrollSafety uses flagscroll, scrollEducation uses flagscroll1,
-     * scrollFitness uses flagscroll2, scrollEcom uses flagscroll3 and scrollFunTools uses
-     * flagscroll4.
-     */
     private ImageView scrollEcom, scrollSafety, scrollFitness, scrollEducation, scrollFunTools;
     // Per-row arrow direction: true once the row has reached its end and the arrow points back
-    boolean flagscroll = false, flagscroll1 = false, flagscroll2 = false, flagscroll3 = false, flagscroll4 = false;
+    boolean flagscrollSafety = false, flagscrollEducation = false, flagscrollFitness = false, flagscrollEcom = false, flagscrollFun = false;
 
     /**
      * Sets up the slider, then wires each row, then registers the install receiver. For each row,
@@ -150,8 +145,8 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     int LastVisibleItemPos = llm.findLastVisibleItemPosition();
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
                     // The flag selects the direction: true steps backwards and false steps
-                    // forwards. The other rows repeat this logic with flagscroll1 to flagscroll4.
-                    if (flagscroll) {
+                    // forwards. The other rows repeat this logic with their own flags.
+                    if (flagscrollSafety) {
                         // The arrow already points back. If the row still sits at its end, step
                         // back three from the first visible item, to position 0 at the least; for
                         // example, first visible 4 scrolls toward position 1.
@@ -168,7 +163,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                                 // list size, the target here is always negative.
                                 Recycle_Safety_App.smoothScrollToPosition((FirstVisibleItemPos - safetyList.size()) - (safetyList.size() - FirstVisibleItemPos));
                                 scrollSafety.setImageResource(R.drawable.ic_arrow);
-                                flagscroll = false;
+                                flagscrollSafety = false;
                             }
                         }
                     } else {
@@ -182,7 +177,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                             // The last item: with 7 items that is position 6.
                             Recycle_Safety_App.smoothScrollToPosition(safetyList.size() - 1);
                             scrollSafety.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll = true;
+                            flagscrollSafety = true;
                         }
                     }
                 } catch (Exception e) {
@@ -208,10 +203,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     // which equals size - 1, so the flag is set in that case too.
                     if (LastVisibleItemPos==safetyList.size()-1) {
                         scrollSafety.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll = true;
+                        flagscrollSafety = true;
                     } else if (FirstVisibleItemPos == 0){
                         scrollSafety.setImageResource(R.drawable.ic_arrow);
-                        flagscroll = false;
+                        flagscrollSafety = false;
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -236,7 +231,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     LinearLayoutManager llm = (LinearLayoutManager) Recycle_ECommerce_App.getLayoutManager();
                     int LastVisibleItemPos = llm.findLastVisibleItemPosition();
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
-                    if (flagscroll3) {
+                    if (flagscrollEcom) {
                         if (LastVisibleItemPos == ecommerslList.size() - 1) {
                             Recycle_ECommerce_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
@@ -245,7 +240,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                             } else {
                                 Recycle_ECommerce_App.smoothScrollToPosition((FirstVisibleItemPos - ecommerslList.size()) - (ecommerslList.size() - FirstVisibleItemPos));
                                 scrollEcom.setImageResource(R.drawable.ic_arrow);
-                                flagscroll3 = false;
+                                flagscrollEcom = false;
                             }
                         }
                     } else {
@@ -254,7 +249,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         } else {
                             Recycle_ECommerce_App.smoothScrollToPosition(ecommerslList.size() - 1);
                             scrollEcom.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll3 = true;
+                            flagscrollEcom = true;
                         }
                     }
                 } catch (Exception e) {
@@ -280,10 +275,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
 
                     if (LastVisibleItemPos==ecommerslList.size()-1) {
                         scrollEcom.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll3 = true;
+                        flagscrollEcom = true;
                     } else if (FirstVisibleItemPos == 0){
                         scrollEcom.setImageResource(R.drawable.ic_arrow);
-                        flagscroll3 = false;
+                        flagscrollEcom = false;
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -310,7 +305,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     LinearLayoutManager llm = (LinearLayoutManager) Recycle_Fun_App.getLayoutManager();
                     int LastVisibleItemPos = llm.findLastVisibleItemPosition();
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
-                    if (flagscroll4) {
+                    if (flagscrollFun) {
                         if (LastVisibleItemPos == funList.size() - 1) {
                             Recycle_Fun_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
@@ -319,7 +314,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                             } else {
                                 Recycle_Fun_App.smoothScrollToPosition((FirstVisibleItemPos - funList.size()) - (funList.size() - FirstVisibleItemPos));
                                 scrollFunTools.setImageResource(R.drawable.ic_arrow);
-                                flagscroll4 = false;
+                                flagscrollFun = false;
                             }
                         }
                     } else {
@@ -328,7 +323,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         } else {
                             Recycle_Fun_App.smoothScrollToPosition(funList.size() - 1);
                             scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll4 = true;
+                            flagscrollFun = true;
                         }
                     }
                 } catch (Exception e) {
@@ -352,10 +347,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
 
                     if (LastVisibleItemPos==funList.size()-1) {
                         scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll4 = true;
+                        flagscrollFun = true;
                     } else if (FirstVisibleItemPos == 0){
                         scrollFunTools.setImageResource(R.drawable.ic_arrow);
-                        flagscroll4 = false;
+                        flagscrollFun = false;
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -382,7 +377,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     LinearLayoutManager llm = (LinearLayoutManager) Recycle_Fitness_App.getLayoutManager();
                     int LastVisibleItemPos = llm.findLastVisibleItemPosition();
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
-                    if (flagscroll2) {
+                    if (flagscrollFitness) {
                         if (LastVisibleItemPos == fitnessList.size() - 1) {
                             Recycle_Fitness_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
@@ -391,7 +386,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                             } else {
                                 Recycle_Fitness_App.smoothScrollToPosition((FirstVisibleItemPos - fitnessList.size()) - (fitnessList.size() - FirstVisibleItemPos));
                                 scrollFitness.setImageResource(R.drawable.ic_arrow);
-                                flagscroll2 = false;
+                                flagscrollFitness = false;
                             }
                         }
                     } else {
@@ -400,7 +395,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         } else {
                             Recycle_Fitness_App.smoothScrollToPosition(fitnessList.size() - 1);
                             scrollFitness.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll2 = true;
+                            flagscrollFitness = true;
                         }
                     }
                 } catch (Exception e) {
@@ -424,10 +419,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
 
                     if (LastVisibleItemPos==fitnessList.size()-1) {
                         scrollFitness.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll2 = true;
+                        flagscrollFitness = true;
                     } else if (FirstVisibleItemPos == 0){
                         scrollFitness.setImageResource(R.drawable.ic_arrow);
-                        flagscroll2 = false;
+                        flagscrollFitness = false;
                     }
                 } catch (Exception e){
                     e.printStackTrace();
@@ -466,7 +461,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                     LinearLayoutManager llm = (LinearLayoutManager) Recycle_Education_App.getLayoutManager();
                     int LastVisibleItemPos = llm.findLastVisibleItemPosition();
                     int FirstVisibleItemPos = llm.findFirstVisibleItemPosition();
-                    if (flagscroll1) {
+                    if (flagscrollEducation) {
                         if (LastVisibleItemPos == educationList.size() - 1) {
                             Recycle_Education_App.smoothScrollToPosition(Math.max(0, FirstVisibleItemPos - 3));
                         } else {
@@ -475,7 +470,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                             } else {
                                 Recycle_Education_App.smoothScrollToPosition((FirstVisibleItemPos - educationList.size()) - (educationList.size() - FirstVisibleItemPos));
                                 scrollEducation.setImageResource(R.drawable.ic_arrow);
-                                flagscroll1 = false;
+                                flagscrollEducation = false;
                             }
                         }
                     } else {
@@ -484,7 +479,7 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
                         } else {
                             Recycle_Education_App.smoothScrollToPosition(educationList.size() - 1);
                             scrollEducation.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll1 = true;
+                            flagscrollEducation = true;
                         }
                     }
                 } catch (Exception e) {
@@ -508,10 +503,10 @@ public class DashboardFragment extends Fragment implements BaseSliderView.OnSlid
 
                     if (LastVisibleItemPos==educationList.size()-1) {
                         scrollEducation.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll1 = true;
+                        flagscrollEducation = true;
                     } else if (FirstVisibleItemPos == 0){
                         scrollEducation.setImageResource(R.drawable.ic_arrow);
-                        flagscroll1 = false;
+                        flagscrollEducation = false;
                     }
                 } catch (Exception e){
                     e.printStackTrace();

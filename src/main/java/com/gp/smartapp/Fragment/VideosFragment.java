@@ -33,11 +33,10 @@ public class VideosFragment extends Fragment {
     public static RecyclerView.Adapter Recycle_Safety_Video_Adapter, Recycle_Ecom_Video_Adapter, Recycle_Fitness_Video_Adapter, Recycle_Fun_Video_Adapter, Recycle_News_Video_Adapter ,Recycle_Education_Video_Adapter;
     public static ArrayList<Video> safetyList, ecommerslList, fitnessList, funList, newsList ,educationList;
     /**
-     * Each flag belongs to one row: flagscroll to Safety, flagscroll1 to Education, flagscroll2 to
-     * Fitness and flagscroll4 to Fun. True means the arrow shows ic_arrow_back and the next click
+     * One flag for each row's arrow. True means the arrow shows ic_arrow_back and the next click
      * steps back toward the start.
      */
-    boolean flagscroll = false , flagscroll1 = false , flagscroll2 = false , flagscroll4 = false;
+    boolean flagscrollSafety = false , flagscrollEducation = false , flagscrollFitness = false , flagscrollFun = false;
     private ImageView scrollSafety, scrollEducation, scrollFitness, scrollFunTools;
 
 
@@ -75,8 +74,8 @@ public class VideosFragment extends Fragment {
 
 
         scrollSafety = view.findViewById(R.id.scrollSafety);
-        // Each click moves the row three positions in the direction given by flagscroll. Reaching
-        // either end flips the arrow icon and the flag.
+        // Each click moves the row three positions in the direction given by flagscrollSafety.
+        // Reaching either end flips the arrow icon and the flag.
         scrollSafety.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,9 +87,9 @@ public class VideosFragment extends Fragment {
 
                     // When the row is already showing its last item, the click steps back from the
                     // first visible position.
-                    if (flagscroll == true && lastVisiblePosition == safetyList.size() - 1)
+                    if (flagscrollSafety == true && lastVisiblePosition == safetyList.size() - 1)
                         Recycle_Safety_Video.smoothScrollToPosition(Math.max(0, firstVisiblePosition - 3));
-                    else if (flagscroll == false) {
+                    else if (flagscrollSafety == false) {
                         // This is the number of items after the last visible one. For example,
                         // with 7 safety items and last visible 2, 6 - 2 = 4 > 3, so the row
                         // scrolls to position 5.
@@ -100,7 +99,7 @@ public class VideosFragment extends Fragment {
                             // The row lands on its last item: with 7 items that is position 6.
                             Recycle_Safety_Video.smoothScrollToPosition(safetyList.size() - 1);
                             scrollSafety.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll = true;
+                            flagscrollSafety = true;
                         }
                     } else {
                         // With first visible 4, for example, the row scrolls to
@@ -110,7 +109,7 @@ public class VideosFragment extends Fragment {
                         else {
                             Recycle_Safety_Video.smoothScrollToPosition(firstVisiblePosition - safetyList.size() - (safetyList.size() - firstVisiblePosition));
                             scrollSafety.setImageResource(R.drawable.ic_arrow);
-                            flagscroll = false;
+                            flagscrollSafety = false;
                         }
                     }
                 } catch (Exception e) {
@@ -121,8 +120,8 @@ public class VideosFragment extends Fragment {
 
             }
         });
-        // View.OnScrollChangeListener needs API level 23 or higher. This listener keeps flagscroll
-        // and the icon in step with drag scrolling, not only with button clicks.
+        // View.OnScrollChangeListener needs API level 23 or higher. This listener keeps
+        // flagscrollSafety and the icon in step with drag scrolling, not only with button clicks.
         Recycle_Safety_Video.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -132,14 +131,14 @@ public class VideosFragment extends Fragment {
 
 
                     // Both checks run independently. When the whole row fits on screen, both are
-                    // true and the second one wins, leaving ic_arrow and flagscroll false.
+                    // true and the second one wins, leaving ic_arrow and flagscrollSafety false.
                     if (lastVisiblePostition == safetyList.size() - 1) {
                         scrollSafety.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll = true;
+                        flagscrollSafety = true;
                     }
                     if (firstVisiblePostion == 0) {
                         scrollSafety.setImageResource(R.drawable.ic_arrow);
-                        flagscroll = false;
+                        flagscrollSafety = false;
                     }
 
                 } catch (Exception e) {
@@ -168,7 +167,7 @@ public class VideosFragment extends Fragment {
 
         FunVideo();
 
-        // Fun row button: same stepping rules as the Safety button, tracked by flagscroll4.
+        // Fun row button: same stepping rules as the Safety button, tracked by flagscrollFun.
         scrollFunTools = view.findViewById(R.id.scrollFunTools);
         scrollFunTools.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,17 +177,17 @@ public class VideosFragment extends Fragment {
                     int lastVisibleItemPosition = ((LinearLayoutManager) Recycle_Fun_Video.getLayoutManager()).findLastVisibleItemPosition();
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Fun_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
-                    if (flagscroll4 == true && lastVisibleItemPosition == funList.size() - 1)
+                    if (flagscrollFun == true && lastVisibleItemPosition == funList.size() - 1)
                         Recycle_Fun_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
 
-                    else if (flagscroll4 == false) {
+                    else if (flagscrollFun == false) {
 
                         if (((funList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Fun_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
                             Recycle_Fun_Video.smoothScrollToPosition(funList.size() - 1);
                             scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll4 = true;
+                            flagscrollFun = true;
                         }
                     } else {
                         if (firstVisibleItemPosition > 3)
@@ -196,7 +195,7 @@ public class VideosFragment extends Fragment {
                         else {
                             Recycle_Fun_Video.smoothScrollToPosition(firstVisibleItemPosition - funList.size() - (funList.size() - firstVisibleItemPosition));
                             scrollFunTools.setImageResource(R.drawable.ic_arrow);
-                            flagscroll4 = false;
+                            flagscrollFun = false;
                         }
                     }
 
@@ -223,15 +222,15 @@ public class VideosFragment extends Fragment {
                         scrollFunTools.setVisibility(view.VISIBLE);
 
                     // Using else-if means the end-of-row state takes priority when both ends are
-                    // visible. In that case the hidden button keeps ic_arrow_back and flagscroll4
+                    // visible. In that case the hidden button keeps ic_arrow_back and flagscrollFun
                     // true.
                     if (lastVisibleItemPosition == funList.size() - 1) {
                         scrollFunTools.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll4 = true;
+                        flagscrollFun = true;
 
                     } else if (firstVisibleItemPosition == 0) {
                         scrollFunTools.setImageResource(R.drawable.ic_arrow);
-                        flagscroll4 = false;
+                        flagscrollFun = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -250,7 +249,7 @@ public class VideosFragment extends Fragment {
         FitnessVideo();
 
         scrollFitness = view.findViewById(R.id.scrollFitness);
-        // Fitness row button: same stepping rules as the Safety button, tracked by flagscroll2.
+        // Fitness row button: same stepping rules as the Safety button, tracked by flagscrollFitness.
         scrollFitness.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,15 +258,15 @@ public class VideosFragment extends Fragment {
                     int lastVisibleItemPosition = ((LinearLayoutManager) Recycle_Fitness_Video.getLayoutManager()).findLastVisibleItemPosition();
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Fitness_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
-                    if (flagscroll2 == true && lastVisibleItemPosition == fitnessList.size() - 1)
+                    if (flagscrollFitness == true && lastVisibleItemPosition == fitnessList.size() - 1)
                         Recycle_Fitness_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
-                    else if (flagscroll2 == false) {
+                    else if (flagscrollFitness == false) {
                         if (((fitnessList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Fitness_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
                             Recycle_Fitness_Video.smoothScrollToPosition(fitnessList.size() - 1);
                             scrollFitness.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll2 = true;
+                            flagscrollFitness = true;
                         }
                     } else {
                         if (firstVisibleItemPosition > 3)
@@ -275,7 +274,7 @@ public class VideosFragment extends Fragment {
                         else {
                             Recycle_Fitness_Video.smoothScrollToPosition(firstVisibleItemPosition - fitnessList.size() - (fitnessList.size() - firstVisibleItemPosition));
                             scrollFitness.setImageResource(R.drawable.ic_arrow);
-                            flagscroll2 = false;
+                            flagscrollFitness = false;
                         }
                     }
 
@@ -303,11 +302,11 @@ public class VideosFragment extends Fragment {
 
                     if (lastVisibleItemPosition == fitnessList.size() - 1) {
                         scrollFitness.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll2 = true;
+                        flagscrollFitness = true;
 
                     } else if (firstVisibleItemPosition == 0) {
                         scrollFitness.setImageResource(R.drawable.ic_arrow);
-                        flagscroll2 = false;
+                        flagscrollFitness = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -336,7 +335,7 @@ public class VideosFragment extends Fragment {
         EducationVideo();
 
         scrollEducation = view.findViewById(R.id.scrollEducation);
-        // Education row button: same stepping rules as the Safety button, tracked by flagscroll1.
+        // Education row button: same stepping rules as the Safety button, tracked by flagscrollEducation.
         scrollEducation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,16 +344,16 @@ public class VideosFragment extends Fragment {
                     int lastVisibleItemPosition = ((LinearLayoutManager) Recycle_Education_Video.getLayoutManager()).findLastVisibleItemPosition();
                     int firstVisibleItemPosition = ((LinearLayoutManager) Recycle_Education_Video.getLayoutManager()).findFirstVisibleItemPosition();
 
-                    if (flagscroll1 == true && lastVisibleItemPosition == educationList.size() - 1)
+                    if (flagscrollEducation == true && lastVisibleItemPosition == educationList.size() - 1)
                         Recycle_Education_Video.smoothScrollToPosition(Math.max(0, firstVisibleItemPosition - 3));
-                    else if (flagscroll1 == false) {
+                    else if (flagscrollEducation == false) {
 
                         if (((educationList.size() - 1) - lastVisibleItemPosition) > 3)
                             Recycle_Education_Video.smoothScrollToPosition(lastVisibleItemPosition + 3);
                         else {
                             Recycle_Education_Video.smoothScrollToPosition(educationList.size() - 1);
                             scrollEducation.setImageResource(R.drawable.ic_arrow_back);
-                            flagscroll1 = true;
+                            flagscrollEducation = true;
                         }
 
                     } else {
@@ -363,7 +362,7 @@ public class VideosFragment extends Fragment {
                         else {
                             Recycle_Education_Video.smoothScrollToPosition(firstVisibleItemPosition - educationList.size() - (educationList.size() - firstVisibleItemPosition));
                             scrollEducation.setImageResource(R.drawable.ic_arrow);
-                            flagscroll1 = false;
+                            flagscrollEducation = false;
                         }
                     }
 
@@ -388,11 +387,11 @@ public class VideosFragment extends Fragment {
 
                     if (lastVisibleItemPosition == educationList.size() - 1) {
                         scrollEducation.setImageResource(R.drawable.ic_arrow_back);
-                        flagscroll1 = true;
+                        flagscrollEducation = true;
 
                     } else if (firstVisibleItemPosition == 0) {
                         scrollEducation.setImageResource(R.drawable.ic_arrow);
-                        flagscroll1 = false;
+                        flagscrollEducation = false;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
