@@ -366,8 +366,7 @@ public class ProductModelDetailsActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so the task holds no implicit reference to the activity; loadProductDetails reads
-     * its reply in a subclass.
+     * Posts the retailer and product ids; loadProductDetails reads the reply in its own subclass.
      */
     private static class ProductDetailsTask extends AsyncTask<String, String, JSONObject> {
         private JSONObject json;

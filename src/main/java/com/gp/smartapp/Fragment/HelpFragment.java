@@ -148,8 +148,8 @@ public class HelpFragment extends Fragment {
 
     /**
      * This method is static and uses the static views, so it works between onCreateView and
-     * onDestroyView. The
-     * offline retry keeps brand_id and activity so a later tap repeats the same request.
+     * onDestroyView. The offline retry keeps brand_id and activity so a later tap repeats the same
+     * request.
      */
     public static void ModelList(final int brand_id, final Activity activity) {
         try {
