@@ -202,8 +202,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.instagram_icon:
-                Uri uri = Uri.parse("http://instagram.com/_u/exampleapp");
-                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
+                Uri instagramUri = Uri.parse("http://instagram.com/_u/exampleapp");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW, instagramUri);
 
                 // The link is pinned to the Instagram app. If that app is not installed,
                 // startActivity throws ActivityNotFoundException and the web profile opens
@@ -226,8 +226,8 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener {
                 break;
 
             case R.id.youtube_icon:
-                Uri uri2 = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos");
-                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri2);
+                Uri youtubeUri = Uri.parse("https://www.youtube.com/channel/EXAMPLE_CHANNEL_ID/videos");
+                Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, youtubeUri);
 
                 // The link is pinned to the YouTube app. If that app is not installed, the browser
                 // fallback below opens instead.
