@@ -105,9 +105,7 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
         }
         rows.put(dataArray.get(position).getAppID(), holder);
         if (downloadManager.isDownloading(ids.get(dataArray.get(position).getAppID(), -1))) {
-            holder.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.button_box));
-            holder.txt_status.setText(activity.getResources().getString(R.string.Downloading));
-            holder.txt_status.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+            showDownloading(holder);
         }
 
         holder.install.setOnClickListener(new View.OnClickListener() {
@@ -146,9 +144,7 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
 
                                     activity.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            holder.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.button_box));
-                                            holder.txt_status.setText(activity.getResources().getString(R.string.Downloading));
-                                            holder.txt_status.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
+                                            showDownloading(holder);
                                         }
                                     });
 
@@ -184,6 +180,12 @@ public class FitnessAdapter extends RecyclerView.Adapter<FitnessAdapter.MyViewHo
                 }
             }
         });
+    }
+
+    private void showDownloading(MyViewHolder holder) {
+        holder.download_progress.setBackground(activity.getResources().getDrawable(R.drawable.button_box));
+        holder.txt_status.setText(activity.getResources().getString(R.string.Downloading));
+        holder.txt_status.setTextColor(activity.getResources().getColor(R.color.colorPrimary));
     }
 
     private void goToInstall(String path) {
